@@ -1,0 +1,27 @@
+package com.ralterix.android.ad.workflow
+
+import android.app.Activity
+import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.ad.utils.AdLogger
+
+class InterstitialNode(private val activity: Activity) : WorkNode {
+    override fun shouldRun(): Boolean {
+        return super.shouldRun()
+    }
+
+    override fun proceed(workFlow: WorkFlow) {
+        super.proceed(workFlow)
+    }
+
+    override fun enter(workFlow: WorkFlow) {
+        AdLogger.logInfo("CJAdSdk.WorkFlow", "InterstitialNode enter.")
+        // The flow only advances from the dismiss callback, so if that callback never fires, the
+        // nodes after this one never run.
+        AdLoaders.showInterstitialAd(
+            activity = activity,
+            onAdDismiss = {
+                proceed(workFlow)
+            })
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ralterix.android.repository
+
+import com.ralterix.android.repository.repo.login.LoginRepository
+import org.koin.core.module.Module
+
+internal object RepositoryModule : (Module) -> Unit {
+    override fun invoke(module: Module) {
+        // A single instance means every injection site shares one LoginRepository.
+        module.single<LoginRepository> {
+            LoginRepository(
+                loginService = get()
+            )
+        }
+        // The LoginService and Retrofit dependencies come from these included modules.
+        module.includes(networkModule, serviceModule)
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralterix.android.wmoney.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only a LinearLayout root, which getRoot returns as is.
+ */
+public final class ItemBookkeepingClassifyBinding implements ViewBinding {
+  @NonNull
+  public LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

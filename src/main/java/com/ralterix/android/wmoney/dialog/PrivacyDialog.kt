@@ -1,0 +1,112 @@
+package com.ralterix.android.wmoney.dialog
+
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDialog
+import androidx.fragment.app.FragmentActivity
+import com.ralterix.android.wmoney.R
+import com.ralterix.android.wmoney.databinding.DialogPrivacyBinding
+import com.ralterix.android.wmoney.databinding.LayoutPrivacyActionDefaultBinding
+import com.ralterix.android.wmoney.databinding.LayoutPrivacyActionStrictBinding
+import com.ralterix.android.wmoney.extensions.setSafeClickListener
+import com.ralterix.android.wmoney.extensions.showToast
+import com.ralterix.android.wmoney.utils.DeviceUtils
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Consent dialog whose buttons depend on strict: the strict layout needs an explicit checkbox
+ * tick, the default layout treats tapping agree as consent.
+ */
+class PrivacyDialog(
+    private val context: FragmentActivity,
+    strict: Boolean,
+    onAgree: () -> Unit,
+    onDisagree: () -> Unit
+) : KoinComponent {
+    private val flavorDelegate: PrivacyDialogFlavorDelegate by inject()
+
+    private val dialog: AppCompatDialog
+
+    init {
+        val binding = DialogPrivacyBinding.inflate(LayoutInflater.from(context))
+        dialog = AppCompatDialog(context, R.style.PrivacyDialogStyle).apply {
+            setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+            // Neither back nor an outside tap may close it, so the user must pick agree or
+            // disagree.
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }
+        binding.run {
+            titleText.text = flavorDelegate.getTitle(context)
+            privacyText.apply {
+                movementMethod = LinkMovementMethod.getInstance()
+                text = flavorDelegate.getContent(this@PrivacyDialog.context)
+            }
+            if (strict) {
+                val l = LayoutPrivacyActionStrictBinding.inflate(LayoutInflater.from(context))
+                actionContainer.addView(l.root)
+                l.btnAgree.setSafeClickListener {
+                    // In strict mode agreeing is refused with a toast until the checkbox is
+                    // ticked.
+                    if (!l.agreeCheckBox.isChecked) {
+                        context.showToast("请先阅读并同意协议")
+                    } else {
+                        onAgree()
+                        dialog.dismiss()
+                    }
+                }
+                l.privacyText.apply {
+                    movementMethod = LinkMovementMethod.getInstance()
+                    text = flavorDelegate.getAgreementText(this@PrivacyDialog.context, strict)
+                }
+                // Disagree dismisses before calling back, so the callback may safely show
+                // something else or finish the activity.
+                btnDisagree.setSafeClickListener {
+                    dialog.dismiss()
+                    onDisagree()
+                }
+                // The exit button exists only in some layouts; findViewById returning null simply
+                // leaves it unwired.
+                if (DeviceUtils.isTablet()) {
+                    l.root.findViewById<View>(R.id.btnExit)?.setSafeClickListener {
+                        dialog.dismiss()
+                        onDisagree()
+                    }
+                }
+            } else {
+                val l = LayoutPrivacyActionDefaultBinding.inflate(LayoutInflater.from(context))
+                actionContainer.addView(l.root)
+                l.privacyText.apply {
+                    movementMethod = LinkMovementMethod.getInstance()
+                    text = flavorDelegate.getAgreementText(this@PrivacyDialog.context, strict)
+                }
+                l.btnAgree.setSafeClickListener {
+                    // Ticks the box visibly, then waits 300 ms so the user sees it before onAgree
+                    // runs and the dialog closes.
+                    l.checkBox.isSelected = true
+                    l.btnAgree.postDelayed({
+                        onAgree()
+                        dialog.dismiss()
+                    }, 300)
+                }
+                btnDisagree.setSafeClickListener {
+                    dialog.dismiss()
+                    onDisagree()
+                }
+                if (DeviceUtils.isTablet()) {
+                    l.root.findViewById<View>(R.id.btnExit)?.setSafeClickListener {
+                        dialog.dismiss()
+                        onDisagree()
+                    }
+                }
+            }
+        }
+    }
+
+    fun show() {
+        dialog.show()
+    }
+}

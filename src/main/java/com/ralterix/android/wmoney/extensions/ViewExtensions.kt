@@ -1,0 +1,38 @@
+package com.ralterix.android.wmoney.extensions
+
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import click.ClickListeners
+
+/**
+ * Unlike gone(), the view still takes up its layout space.
+ */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.show2() {
+    visibility = View.VISIBLE
+}
+
+/**
+ * False for INVISIBLE views; only GONE counts.
+ */
+val View.isGone: Boolean get() = visibility == View.GONE
+
+fun View.setThrottleClick(intervalMillis: Long = 200L, block: View.() -> Unit) {
+    setOnClickListener(ClickListeners.create(intervalMillis, block))
+}
+
+fun View.setDebounceClick(intervalMillis: Long = 500L, block: View.() -> Unit) {
+    setOnClickListener(ClickListeners.create(intervalMillis, block))
+}
+
+fun Fragment.showShortToast(msg: String) {
+    Toast.makeText(requireContext(), msg, Toast.LENGTH_LONG).show()
+}

@@ -1,0 +1,101 @@
+package com.ralterix.android.wmoney.ui.activity
+
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import com.ralterix.android.wmoney.R
+import com.ralterix.android.wmoney.databinding.ActivityContactServiceBinding
+import com.ralterix.android.wmoney.ui.BaseActivity
+import com.permissionx.guolindev.PermissionX
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+
+class ContactServiceActivity : BaseActivity() {
+    lateinit var binding: ActivityContactServiceBinding
+
+    private fun onBackClick(v: View) { finish() }
+    private fun onSaveClick(v: View) { requestStoragePermission() }
+
+    fun requestStoragePermission() {
+        // Shown before the permission request and hidden in its callback; onResume also hides it
+        // in case the activity resumes without that callback having run.
+        binding.loadingView.visibility = View.VISIBLE
+        // From Android 13 the storage permissions are replaced by per-media read permissions, so
+        // each branch requests the set that applies to the running SDK level.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            PermissionX.init(this).permissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO).request { allGranted, granted, deniedPermissions ->
+                binding.loadingView.visibility = View.GONE
+                if (allGranted) {
+                    // finish only runs after a granted save; a denied request keeps the screen
+                    // open so the user can retry.
+                    saveImageToGallery(this, binding.imgQr)
+                    showToast("已保存到手机相册")
+                    finish()
+                } else {
+                    showToast("请授予存储权限")
+                }
+            }
+        } else {
+            PermissionX.init(this).permissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE).request { allGranted, granted, deniedPermissions ->
+                binding.loadingView.visibility = View.GONE
+                if (allGranted) {
+                    saveImageToGallery(this, binding.imgQr)
+                    showToast("已保存到手机相册")
+                    finish()
+                } else {
+                    showToast("请授予存储权限")
+                }
+            }
+        }
+    }
+
+    fun saveImageToGallery(context: android.content.Context, imageView: ImageView) {
+        // Assumes imgQr holds a BitmapDrawable; any other drawable type, or none, throws here.
+        val drawable = imageView.drawable as BitmapDrawable
+        val bitmap: Bitmap = drawable.bitmap
+        // The millisecond timestamp keeps names distinct across saves, so repeated saves add new
+        // entries.
+        val filename = "qr" + System.currentTimeMillis()
+        val contentValues = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            put(MediaStore.Images.ImageColumns.DESCRIPTION, "Image Description")
+        }
+        val contentResolver = context.contentResolver
+        val uri: Uri? = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+        // A null uri means the insert failed; nothing is written, yet the caller still shows the
+        // saved toast.
+        uri?.let {
+            val byteArrayOutputStream = ByteArrayOutputStream()
+            // Quality 100 is the maximum for JPEG; the whole image is buffered in memory before
+            // writing.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
+            val byteArray = byteArrayOutputStream.toByteArray()
+            val stream: OutputStream? = contentResolver.openOutputStream(it)
+            // use closes the stream even if write throws; a null stream skips the write silently.
+            stream?.use { output -> output.write(byteArray) }
+        }
+    }
+
+    fun initViews() {
+        val animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.contact_service_anim)
+        binding.animView.startAnimation(animation)
+        binding.ivBack.setOnClickListener { onBackClick(it) }
+        binding.btnSave.setOnClickListener { onSaveClick(it) }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityContactServiceBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initViews()
+    }
+    override fun onResume() {
+        super.onResume()
+        binding.loadingView.visibility = View.GONE
+    }
+}

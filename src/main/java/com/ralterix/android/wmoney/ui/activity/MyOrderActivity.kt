@@ -1,0 +1,110 @@
+package com.ralterix.android.wmoney.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.ad.utils.StatusBarHelper
+import com.ralterix.android.repository.network.ApiResult
+import com.ralterix.android.repository.repo.login.LoginRepository
+import com.ralterix.android.wmoney.R
+import com.ralterix.android.wmoney.databinding.ActivityMyOrderBinding
+import com.ralterix.android.wmoney.extensions.showToast
+import com.ralterix.android.wmoney.extensions.withPermission
+import com.ralterix.android.wmoney.ui.BaseActivity
+import com.ralterix.android.wmoney.ui.adapters.OrderAdapter
+import com.ralterix.android.wmoney.utils.DeviceUtils
+import com.ralterix.android.wmoney.utils.DialogUtils
+import com.ralterix.android.wmoney.utils.ImageSaver
+import com.ralterix.android.wmoney.views.divider.DividerOrientation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.get
+import recyclerutils.divider
+
+class MyOrderActivity: BaseActivity() {
+
+    private lateinit var mDataBinding: ActivityMyOrderBinding
+    private var orderAdapter: OrderAdapter? = null
+
+    private fun initViewComponent() {
+        AdLoaders.startInterstitialAd(this)
+        mDataBinding.header.title.text = "订单页"
+
+        mDataBinding.header.backButton.setOnClickListener { finish() }
+        mDataBinding.recyclerView.divider {
+            orientation = DividerOrientation.GRID
+            spacing(10,true)
+        }
+        orderAdapter = OrderAdapter(this)
+        orderAdapter!!.attachTo(mDataBinding.recyclerView)
+        // The contact button must be registered here, or the child-click listener below never
+        // fires for it.
+        orderAdapter!!.addChildClickViewIds(R.id.btn_contact)
+
+        orderAdapter!!.setOnItemChildViewClickListener { viewId, data, view, position ->
+            if (viewId == R.id.btn_contact) {
+                // On supported devices the contact image is saved to the gallery after a dialog
+                // and permission grant; otherwise a separate contact screen opens instead.
+                if (DeviceUtils.isSupported) {
+                    DialogUtils.showDialog(this) {
+                        withPermission(this) {
+                            ImageSaver(this).saveImage(R.mipmap.contact_image, {
+                                if (it) {
+                                    showMessage("已保存到手机相册")
+                                } else {
+                                    showMessage("图片保存失败")
+                                }
+                            })
+                        }
+                    }
+                } else {
+                    startActivity(Intent(this, ContactServiceActivity::class.java))
+                }
+            }
+        }
+        // Orders are requested only after the adapter exists, since the result is written into it.
+        getOrderData()
+    }
+
+    fun getOrderData() {
+        // Runs on lifecycleScope, so the request is cancelled if the activity is destroyed before
+        // it returns.
+        lifecycleScope.launch {
+            // The IO dispatcher is used only for the fetch; the result is handled back on the main
+            // dispatcher, where the adapter and views may be touched.
+            when (val result = withContext(Dispatchers.IO) {
+                get<LoginRepository>().fetchOrders()
+            }) {
+                is ApiResult.Success -> {
+                    val list = result.data
+                    // A null list from the server is shown as an empty adapter rather than leaving
+                    // the previous rows in place.
+                    orderAdapter?.setData(list.list ?: arrayListOf())
+                    // The empty view is shown only for a returned empty list, not for a missing one
+                    mDataBinding.llNoData.visibility =
+                        if (list.list?.size == 0) View.VISIBLE else View.GONE
+                }
+
+                is ApiResult.Failure -> {
+                    showToast("获取订单列表失败")
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 设置状态栏样式
+        StatusBarHelper.setupStatusBar(this)
+
+        // The binding must be set before initViewComponent, which reads it through the lateinit
+        // field.
+        mDataBinding = ActivityMyOrderBinding.inflate(layoutInflater)
+        setContentView(mDataBinding.root)
+        initViewComponent()
+    }
+}

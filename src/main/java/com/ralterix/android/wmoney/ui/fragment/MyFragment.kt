@@ -1,0 +1,295 @@
+package com.ralterix.android.wmoney.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import coil.load
+import com.ralterix.android.ad.core.AdLoaders
+import com.ralterix.android.repository.datastore.UserDataStore
+import com.ralterix.android.repository.network.NetworkResult
+import com.ralterix.android.repository.repo.login.LoginRepository
+import com.ralterix.android.wmoney.App
+import com.ralterix.android.wmoney.R
+import com.ralterix.android.wmoney.databinding.FragmentMyBinding
+import com.ralterix.android.wmoney.extensions.gone
+import com.ralterix.android.wmoney.extensions.invisible
+import com.ralterix.android.wmoney.extensions.requestStoragePermission
+import com.ralterix.android.wmoney.extensions.setThrottleClick
+import com.ralterix.android.wmoney.extensions.show2
+import com.ralterix.android.wmoney.extensions.showShortToast
+import com.ralterix.android.wmoney.ui.SimpleBrowserActivity
+import com.ralterix.android.wmoney.ui.activity.AboutUsActivity
+import com.ralterix.android.wmoney.ui.activity.ContactServiceActivity
+import com.ralterix.android.wmoney.ui.activity.MyOrderActivity
+import com.ralterix.android.wmoney.ui.activity.PersonActivity
+import com.ralterix.android.wmoney.ui.activity.UserLoginActivity
+import com.ralterix.android.wmoney.ui.activity.UserReportActivity
+import com.ralterix.android.wmoney.utils.DeviceUtils
+import com.ralterix.android.wmoney.utils.DialogUtils
+import com.ralterix.android.wmoney.utils.ImageSaver
+import com.ralterix.android.wmoney.utils.UrlProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collectLatest
+import login.LoginManager
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+
+class MyFragment : Fragment() {
+
+    private lateinit var binding: FragmentMyBinding
+
+    /**
+     * Resolved from Koin when the fragment object is constructed, not lazily like userDataStore.
+     */
+    private val loginRepository: LoginRepository = get()
+    private val userDataStore: UserDataStore by inject()
+
+    lateinit var app: App
+    var adLoaded = false
+
+    private fun observerData() {
+        lifecycleScope.launch {
+            // Collection restarts on every resume and stops when paused, so the views are updated
+            // only while the fragment is resumed.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // collectLatest drops an unfinished UI update when a newer user value arrives.
+                userDataStore.observeUserInfo().collectLatest { user ->
+                    withContext(Dispatchers.Main) {
+                        // In the account channel the login section is drawn by onResume from
+                        // LoginManager, so these updates are skipped.
+                        if (DeviceUtils.isAccountChannel()) {
+                            return@withContext
+                        }
+
+                        if (user != null) {
+                            binding.textView2.text = user.nickname
+                            binding.imgUser.load(user.avatar)
+                        } else {
+                            binding.textView2.text = "登录/注册"
+                            binding.imgUser.setImageResource(R.mipmap.d)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Throws if the host activity is gone or its application is not App.
+        app = activity?.application as App
+        // binding is already set because onCreateView runs before this callback.
+        initViewComponent()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentMyBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A recreated view has a new ad container, so the next onResume loads the ad again.
+        adLoaded = false
+    }
+
+    private fun initViewComponent() {
+
+        binding.relativeLayout10.setOnClickListener { onUserInfoClick(it) }
+        binding.relativeLayout5.setOnClickListener { onOrdersClick(it) }
+        binding.relativeLayout9.setOnClickListener { onServiceClick(it) }
+        binding.relativeLayout8.setOnClickListener { onReportClick(it) }
+        binding.relativeLayout6.setOnClickListener { onPrivacyClick(it) }
+        binding.relativeLayout7.setOnClickListener { onAgreementClick(it) }
+        binding.relativeLayout1.setOnClickListener { onAboutUsClick(it) }
+
+        if (DeviceUtils.isAccountChannel()) {
+            binding.root.findViewById<View>(R.id.g0)?.setThrottleClick {
+                DialogUtils.showLogoutConfirmDialog(requireContext(), "确定退出当前账号吗？") {
+                    // Blocks the calling thread until the request finishes, so the tourist login
+                    // starts only after it.
+                    runBlocking {
+                        loginRepository.unregister()
+                    }
+                    touristLogin()
+                    showShortToast("退出成功！")
+
+                }
+            }
+
+            binding.root.findViewById<View>(R.id.i0)?.setThrottleClick {
+                DialogUtils.showLogoutDialog(requireContext(), "账号注销后，您的账户信息将被删除，请谨慎操作") {
+                    // Runs to completion before touristLogin, the same way as the logout action
+                    // above.
+                    runBlocking {
+                        loginRepository.getGoods()
+                    }
+                    touristLogin()
+                    showShortToast("注销成功！")
+                }
+            }
+
+        }
+
+        observerData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Loads the feed ad at most once per view, and not while the fragment is hidden.
+        if (!adLoaded && !isHidden) {
+            loadFeedAd()
+            adLoaded = true
+        }
+
+        // The rest of this method only applies to the account channel and reads login state from
+        // LoginManager, not UserDataStore.
+        if (!DeviceUtils.isAccountChannel()) return
+
+        val loginData = LoginManager.getLoginInfo()
+        if (loginData != null && LoginManager.isLoggedIn()) {
+            // Every '*' in the nickname is shown as 'x', e.g. "ab**" becomes "abxx"; a null
+            // nickname sets null text.
+            binding.textView2.text = loginData.nickname?.replace("*", "x")
+            binding.root.findViewById<TextView>(R.id.z1)
+                ?.gone()
+
+            binding.root.findViewById<View>(R.id.g0)
+                ?.show2()
+
+            binding.root.findViewById<View>(R.id.i0)
+                ?.show2()
+
+        } else {
+            binding.textView2.text = "登录/注册"
+            binding.root.findViewById<TextView>(R.id.z1)
+                ?.text = "点击马上登录"
+
+            binding.root.findViewById<View>(R.id.g0)
+                ?.invisible()
+
+            binding.root.findViewById<View>(R.id.i0)
+                ?.invisible()
+
+        }
+
+
+    }
+
+    private fun onUserInfoClick(view: View) {
+        // Either branch depends on the check above, which may already have started
+        // UserLoginActivity before this branch runs.
+        if (!checkLoginOrRedirect()) {
+            if (DeviceUtils.isAccountChannel()) return
+            startActivity(Intent(activity, PersonActivity::class.java))
+        } else {
+            startActivity(Intent(activity, UserLoginActivity::class.java))
+        }
+    }
+
+    private fun onOrdersClick(view: View) {
+        startActivity(Intent(activity, MyOrderActivity::class.java))
+    }
+
+    private fun onServiceClick(view: View) {
+        if (!DeviceUtils.isAccountChannel()) {
+            startActivity(Intent(activity, ContactServiceActivity::class.java))
+        } else {
+            DialogUtils.showContactServiceDialog(requireContext()) {
+                requestStoragePermission(requireActivity()) {
+                    val imageSaver = ImageSaver(requireActivity())
+                    imageSaver.saveResource(R.mipmap.c) { success ->
+                        if (success) {
+                            showShortToast("已保存到手机相册")
+                        } else {
+                            showShortToast("图片保存失败")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onReportClick(view: View) {
+        startActivity(Intent(activity, UserReportActivity::class.java))
+    }
+
+    private fun onPrivacyClick(view: View) {
+        SimpleBrowserActivity.start(
+            requireContext(),
+            UrlProvider.getPolicyUrlForChannel(),
+            "隐私协议"
+        )
+    }
+
+    private fun onAgreementClick(view: View) {
+        SimpleBrowserActivity.start(
+            requireContext(),
+            UrlProvider.getServiceUrlForChannel(),
+            "用户协议"
+        )
+    }
+
+    private fun onAboutUsClick(view: View) {
+        startActivity(Intent(activity, AboutUsActivity::class.java))
+    }
+
+    /**
+     * 检查登录状态，状态不是 false 时跳转登录页并返回 true
+     */
+    fun checkLoginOrRedirect(): Boolean {
+        // Only an explicit false returns false without navigating; both null and true open the
+        // login screen and return true.
+        val isLogin = userDataStore.isLoggedIn()
+        if (isLogin != null && !isLogin) {
+            return false
+        }
+        startActivity(Intent(activity, UserLoginActivity::class.java))
+        return true
+    }
+
+
+    fun loadFeedAd() {
+        // The container is made visible only once the ad has loaded.
+        AdLoaders.loadFeedAd(requireActivity(), binding.feedAdContainer) {
+            binding.feedAdContainer.visibility = View.VISIBLE
+        }
+    }
+
+    fun touristLogin() {
+        // Runs on a scope of its own, so the request is not cancelled when the view or fragment is
+        // destroyed.
+        CoroutineScope(Dispatchers.IO).launch {
+            val loginRepository: LoginRepository = get()
+            val loginResult = loginRepository.getOrders()
+            // On success onResume is called directly to redraw the login section; result types
+            // other than Success and Failure are ignored.
+            if (loginResult is NetworkResult.Success) {
+                withContext(Dispatchers.Main) {
+                    onResume()
+                }
+            } else if (loginResult is NetworkResult.Failure) {
+                withContext(Dispatchers.Main) {
+                    showShortToast("游客登录Error")
+                }
+            }
+        }
+    }
+}

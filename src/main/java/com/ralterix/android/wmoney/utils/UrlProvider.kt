@@ -1,0 +1,32 @@
+package com.ralterix.android.wmoney.utils
+
+import config.AppConfig
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+object UrlProvider : KoinComponent {
+
+    /**
+     * Each URL is read once on first access. A missing property gives "", so the channel methods
+     * then return the bare channel.
+     */
+    val policyUrl: String by lazy { getKoin().getProperty("policyUrl", "") }
+    val serviceUrl: String by lazy { getKoin().getProperty("serviceUrl", "") }
+    val collectUserInfoUrl: String by lazy { getKoin().getProperty("collectUserInfoUrl", "") }
+    val thirdPartyInfoUrl: String by lazy { getKoin().getProperty("thirdPartyInfoUrl", "") }
+
+    val appConfig: AppConfig by inject()
+
+    /**
+     * The channel is appended with no separator, so any separator has to be part of the property
+     * value.
+     */
+    fun getCollectUserInfoUrlForChannel() = collectUserInfoUrl + appConfig.getChannel()
+
+    fun getPolicyUrlForChannel() = policyUrl + appConfig.getChannel()
+
+    fun getServiceUrlForChannel() = serviceUrl + appConfig.getChannel()
+
+    fun getThirdPartyInfoUrlForChannel() = thirdPartyInfoUrl + appConfig.getChannel()
+
+}
