@@ -1,8 +1,8 @@
 package app.util
 
-import i4.a_2
-import i4.f
-import i4.h_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 /**
  * 日志工具类，提供日志输出与开关控制
@@ -19,18 +19,18 @@ object AppLogger {
      * 初始化日志配置
      */
     init {
-        val config = h_2.k()
-            .b(0)
-            .c(5)
-            .e("AcmeLogger")        // 全局 Tag
-            .d(true)
-            .a()
+        val config = PrettyFormatStrategy.newBuilder()
+            .methodCount(0)
+            .methodOffset(5)
+            .tag("AcmeLogger")        // 全局 Tag
+            .showThreadInfo(true)
+            .build()
 
         // 开关关闭时仍输出级别 >= 5 的日志
-        f.a(object : a_2(config) {
+        Logger.addLogAdapter(object : AndroidLogAdapter(config) {
             // Returning false drops the message. Turning the switch off silences only levels below
             // 5.
-            override fun b(level: Int, tag: String?): Boolean {
+            override fun isLoggable(level: Int, tag: String?): Boolean {
                 return isEnabled() || level >= 5
             }
         })
@@ -41,7 +41,7 @@ object AppLogger {
      */
     @JvmStatic
     fun logInfo(message: String) {
-        f.b(message)
+        Logger.i(message)
     }
 
     /**
@@ -49,7 +49,7 @@ object AppLogger {
      */
     @JvmStatic
     fun logTagged(tag: String?, message: String) {
-        f.e(tag).b(message)
+        Logger.t(tag).i(message)
     }
 
     /**
@@ -57,7 +57,7 @@ object AppLogger {
      */
     @JvmStatic
     fun logWarning(message: String) {
-        f.c(message)
+        Logger.w(message)
     }
 
     /**
@@ -65,7 +65,7 @@ object AppLogger {
      */
     @JvmStatic
     fun logError(message: String, throwable: Throwable?) {
-        f.d(throwable, message)
+        Logger.e(throwable, message)
     }
 
     /**

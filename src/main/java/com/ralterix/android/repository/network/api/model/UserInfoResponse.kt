@@ -1,11 +1,11 @@
 package com.ralterix.android.repository.network.api.model
 
-import o3.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserInfoResponse(
     val id: Int = 0,
     val nickname: String? = null,
-    @c_2("head_img_url")
+    @SerializedName("head_img_url")
     val avatar: String? = null,
     val birth: String? = null,
     val gender: Int = UNKNOWN,
