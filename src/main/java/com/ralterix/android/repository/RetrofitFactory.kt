@@ -1,7 +1,7 @@
 package com.ralterix.android.repository
 
+import app.util.AppLogger
 import com.google.gson.Gson
-import logging.LoggingFactory
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,7 +13,7 @@ internal object RetrofitFactory : (Scope, ParametersHolder) -> Retrofit {
         // The "host" Koin property must be set before the first Retrofit is resolved. Retrofit
         // also requires the base URL to end with "/".
         val baseUrl = scope.getProperty<String>("host")
-        LoggingFactory.logInfo("Network Retrofit base url is $baseUrl")
+        AppLogger.logInfo("Network Retrofit base url is $baseUrl")
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(scope.get<OkHttpClient>())

@@ -62,7 +62,7 @@ class UserDataStoreImpl(context: Context) : UserDataStore {
             } else {
                 // isGuest falls back to true when the flag was never written.
                 UserInfo(
-                    userId = userId,
+                    id = userId,
                     avatar = preferences[avatarKey],
                     nickname = preferences[nicknameKey],
                     mobile = preferences[mobileKey],
@@ -71,6 +71,18 @@ class UserDataStoreImpl(context: Context) : UserDataStore {
             }
         }
 
+    override fun observeLoginResponse(): Flow<LoginResponse?> = dataStore.data.map { preferences ->
+        preferences[userIdKey]?.let { userId ->
+            LoginResponse(
+                id = userId,
+                avatar = preferences[avatarKey],
+                nickname = preferences[nicknameKey],
+                mobile = preferences[mobileKey],
+                token = preferences[tokenKey] ?: "",
+            )
+        }
+    }
+
     override suspend fun clearAll() {
         // This removes every key, including the token. Afterwards tokenFlow emits null and
         // userInfoFlow emits null.
@@ -78,7 +90,7 @@ class UserDataStoreImpl(context: Context) : UserDataStore {
     }
 
     override suspend fun saveLoginResponse(response: LoginResponse, guestLogin: Boolean) {
-        mmkv.r(mmkvIdKey, "6890321")
+        mmkv.encode(mmkvIdKey, "6890321")
         dataStore.edit { preferences ->
             preferences[userIdKey] = response.id
             preferences[tokenKey] = response.token
@@ -100,7 +112,7 @@ class UserDataStoreImpl(context: Context) : UserDataStore {
     }
 
     override suspend fun updateMobile(phone: String?){
-        mmkv.r(mmkvIdKey, phone)
+        mmkv.encode(mmkvIdKey, phone)
         dataStore.edit { preferences ->
             preferences[mobileKey] = phone ?: ""
         }

@@ -1,5 +1,6 @@
 package com.ralterix.android.repository.network
 
+import app.util.AppLogger
 import com.google.gson.Gson
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.api.ApiResponse
@@ -8,13 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.HttpException
 
 /**
- * Wraps a suspending API call so every failure, HTTP or not, comes back as NetworkResult.Error
+ * Wraps a suspending API call so every failure, HTTP or not, comes back as NetworkResult.Failure
  * instead of throwing.
  */
 class ResultFlowTransformer : KoinComponent {
@@ -26,22 +26,22 @@ class ResultFlowTransformer : KoinComponent {
     /**
      * 处理各种接口返回情况
      */
-    suspend fun <T> asResult(
-        loaded: suspend () -> ApiResponse<T>,
-        feedAction: suspend (ApiResponse<T>) -> Unit = {},
-        callback: (ApiResponse<T>) -> NetworkResult<T>,
+    suspend fun <T, R> asResult(
+        networkCall: suspend () -> ApiResponse<T>,
+        onSuccess: suspend (ApiResponse<T>) -> Unit = {},
+        mapper: (T) -> R,
         coroutineContext: CoroutineDispatcher = Dispatchers.IO
-    ): NetworkResult<T> =
+    ): NetworkResult<R> =
         withContext(coroutineContext) {
             try {
-                val response = loaded()
-                // feedAction runs in the injected scope, so it outlives this call and its failure
+                val response = networkCall()
+                // onSuccess runs in the injected scope, so it outlives this call and its failure
                 // never reaches the catch below.
-                scope.launch { feedAction(response) }
-                callback(response)
+                scope.launch { onSuccess(response) }
+                NetworkResult.Success(mapper(response.data))
             } catch (e: Throwable) {
                 // Catching Throwable also swallows CancellationException, so a cancelled caller
-                // gets an Error result.
+                // gets a Failure result.
                 handleException(e)
             }
         }
@@ -54,8 +54,8 @@ class ResultFlowTransformer : KoinComponent {
                 403 -> {
                     // A 403 clears the stored user before returning, so later reads see no
                     // logged-in user.
-                    userDataStore.clearUser()
-                    NetworkResult.Error(BusinessException(-100, e.message))
+                    userDataStore.clearAll()
+                    NetworkResult.Failure(BusinessException(-100, e.message))
                 }
                 // 其他httpException
                 else -> {
@@ -65,12 +65,12 @@ class ResultFlowTransformer : KoinComponent {
                         ?.errorBody()
                         ?.let { gson.fromJson(it.charStream(), ApiResponse::class.java) }
                     apiResponse?.run {
-                        NetworkResult.Error(BusinessException(code, msg))
-                    } ?: NetworkResult.Error(BusinessException(-100, e.message))
+                        NetworkResult.Failure(BusinessException(code, msg))
+                    } ?: NetworkResult.Failure(BusinessException(-100, e.message))
                 }
             }
         } else {
-            NetworkResult.Error(BusinessException(-100, e.message))
+            NetworkResult.Failure(BusinessException(-100, e.message))
         }
     }
 }

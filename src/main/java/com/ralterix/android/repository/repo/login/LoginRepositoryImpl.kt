@@ -45,7 +45,7 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
             )
         },
         onSuccess = { response ->
-            dataStore.saveLoginResponse(response.data, isGuest = false)
+            dataStore.saveLoginResponse(response.data, guestLogin = false)
         },
         mapper = { it },
     )
@@ -59,14 +59,14 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
         )
 
     /**
-     * The reply is stored with isGuest = true, which is what sets it apart from the state
+     * The reply is stored with guestLogin = true, which is what sets it apart from the state
      * phoneLogin saves.
      */
     override suspend fun guestLogin() =
         authTransformer.asResult(
             networkCall = { loginService.guestRegister("") },
             onSuccess = { response ->
-                dataStore.saveLoginResponse(response.data, isGuest = true)
+                dataStore.saveLoginResponse(response.data, guestLogin = true)
             },
             mapper = { it },
         )
@@ -95,7 +95,7 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
         authTransformer.asResult(
             networkCall = { loginService.unregister(emptyMap()) },
             onSuccess = {
-                dataStore.clearLoginResponse()
+                dataStore.clearAll()
             },
             mapper = { it },
         )
@@ -104,12 +104,14 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
      * Clears only the local copy; no network call is made, so the server is not told.
      */
     override suspend fun logout() {
-        dataStore.clearLoginResponse()
+        dataStore.clearAll()
     }
 
     /**
      * The element type is nullable, so collectors must handle a null value.
      */
+    override fun tokenFlow(): Flow<String?> = dataStore.tokenFlow
+
     override fun observeLoginState(): Flow<LoginResponse?> {
         return dataStore.observeLoginResponse()
     }
@@ -124,7 +126,7 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
                 loginService.getCreateOrder(
                     productId,
                     mobile,
-                    payType = payType
+                    payType
                 )
             },
             onSuccess = { },

@@ -1,0 +1,5 @@
+package com.ralterix.android.repository.datastore
+
+interface AppDataSource {
+    suspend fun getDeviceId(): String
+}

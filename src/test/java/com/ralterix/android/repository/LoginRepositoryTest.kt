@@ -1,0 +1,139 @@
+package com.ralterix.android.repository
+
+import com.ralterix.android.repository.datastore.UserDataStore
+import com.ralterix.android.repository.datastore.UserDataStoreImpl
+import com.ralterix.android.repository.network.NetworkResult
+import com.ralterix.android.repository.network.api.model.LoginResponse
+import com.ralterix.android.repository.repo.login.LoginRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInBackend
+import startup.LibraryInitializer
+
+@RunWith(RobolectricTestRunner::class)
+class LoginRepositoryTest {
+
+    private val backend = StandInBackend().start()
+    private lateinit var repository: LoginRepository
+    private lateinit var store: UserDataStore
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        LibraryInitializer.init(app)
+        startKoin {
+            androidContext(app)
+            properties(mapOf("host" to backend.url))
+            modules(repositoryModule, module {
+                single<CoroutineScope> { MainScope() }
+                single<UserDataStore> { UserDataStoreImpl(get()) }
+                // Until the app's own interceptor is in the build: pass requests on with the stored token.
+                single<Interceptor> {
+                    Interceptor { chain ->
+                        val token = runBlocking { get<UserDataStore>().tokenFlow.first() }.orEmpty()
+                        chain.proceed(chain.request().newBuilder().header("token", token).build())
+                    }
+                }
+            })
+        }
+        repository = getKoin().get()
+        store = getKoin().get()
+        runBlocking { store.clearAll() }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.stop()
+    }
+
+    private fun eventually(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in time" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun token() = runBlocking { store.tokenFlow.first() }
+
+    private fun guestLogin(): LoginResponse {
+        val result = runBlocking { repository.guestLogin() } as NetworkResult.Success
+        eventually { token() == result.data.token }
+        return result.data
+    }
+
+    @Test
+    fun guestLoginStoresAGuestToken() {
+        guestLogin()
+        assertEquals(true, store.isGuest())
+    }
+
+    @Test
+    fun phoneLoginChecksTheSentCode() {
+        val mobile = "13800000001"
+        assertTrue(runBlocking { repository.sendVerifyCode(mobile) } is NetworkResult.Success)
+        val wrong = runBlocking { repository.phoneLogin(mobile, "x") } as NetworkResult.Failure
+        assertEquals("验证码错误", wrong.exception.errorMessage)
+
+        val code = backend.verifyCode(mobile)!!
+        val result = runBlocking { repository.phoneLogin(mobile, code) } as NetworkResult.Success
+        eventually { token() == result.data.token }
+        assertEquals(false, store.isGuest())
+        assertEquals(mobile, runBlocking { store.userInfoFlow.first() }?.mobile)
+    }
+
+    @Test
+    fun goodsComeWithTheirLists() {
+        val goods = (runBlocking { repository.getGoods() } as NetworkResult.Success).data
+        for (list in listOf(goods.list, goods.dc_list, goods.yy_list, goods.sp_list, goods.tj_list)) {
+            assertTrue(list!!.isNotEmpty())
+        }
+        assertTrue(goods.list!!.first().other_config!!.startsWith(backend.url))
+    }
+
+    @Test
+    fun createdOrderIsListedAndPaymentHandsBackPayParameters() {
+        guestLogin()
+        val order = (runBlocking { repository.getCreateOrder("101", "13800000002", 2) } as NetworkResult.Success).data
+        val orders = (runBlocking { repository.getOrder() } as NetworkResult.Success).data
+        assertEquals(listOf(order.order_no), orders.list!!.map { it.order_no })
+        assertEquals("6.9", orders.list!!.first().pay_amount)
+
+        val pay = (runBlocking { repository.payment(order.order_no!!, "2") } as NetworkResult.Success).data
+        assertTrue(pay.payData!!.applyPayStr!!.contains(order.order_no!!))
+    }
+
+    @Test
+    fun unregisterClearsTheStoredLogin() {
+        guestLogin()
+        assertTrue(runBlocking { repository.unregister() } is NetworkResult.Success)
+        eventually { token() == null }
+    }
+
+    @Test
+    fun forbiddenReplyClearsTheStoredUser() {
+        runBlocking { store.saveLoginResponse(LoginResponse(id = 1, token = "unknown"), guestLogin = true) }
+        val result = runBlocking { repository.getOrder() } as NetworkResult.Failure
+        assertEquals(-100, result.exception.errorCode)
+        assertEquals(null, token())
+    }
+}
