@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server, which can't be had: a small working server on 127.0.0.1
 // for the endpoints LoginService names, holding users, verify codes and orders in memory and
 // serving the goods from stubs/standin/goods.json. Whether money moved is the billing stand-in's
-// answer, so no order is ever marked paid here.
+// answer, so no order is ever marked paid here. It also stands in for the ad server (AdService):
+// the ad switch and one house ad of each kind from stubs/standin/ads.json, with their images.
 package standin
 
 import com.google.gson.Gson
@@ -45,6 +46,10 @@ class StandInBackend(private val dataDir: File = File("stubs/standin")) {
 
     fun stop() = server.stop(0)
 
+    /** The ad switch every device gets, from ads.json: isBlack gives house ads, isVip none. */
+    @Suppress("UNCHECKED_CAST")
+    val adSwitch: MutableMap<String, Any?> by lazy { ads()["switch"] as MutableMap<String, Any?> }
+
     /** The code sendVerifyCode issued to this mobile and still keeps. */
     fun verifyCode(mobile: String): String? = synchronized(this) { codes[mobile] }
 
@@ -84,6 +89,13 @@ class StandInBackend(private val dataDir: File = File("stubs/standin")) {
                 login(user)
             }
             "/order/vipList" -> goods()
+            "/ad/switchV4", "/ad/switchV5" -> adSwitch
+            "/ad/loopConfig" -> ads()["loop"]
+            "/ad/randomSplash" -> ads()["splash"]
+            "/ad/randomInsert" -> ads()["insert"]
+            "/ad/randomFeed" -> ads()["feed"]
+            "/ad/updateBlackId", "/ad/reportSysInfo", "/ad/launchApp", "/ad/reportCpm", "/ad/reportAdEvent",
+            "/ad/reportUserAction" -> null
             else -> userRoute(path, params, users[token] ?: throw HttpError(403, 403, "请先登录"))
         }
     }
@@ -141,8 +153,12 @@ class StandInBackend(private val dataDir: File = File("stubs/standin")) {
     private fun mobileOf(params: Map<String, String>): String =
         params["mobile"]?.takeIf { it.matches(Regex("1\\d{10}")) } ?: throw HttpError(400, 1000, "手机号格式不正确")
 
-    private fun goods(): Map<*, *> =
-        gson.fromJson(File(dataDir, "goods.json").readText().replace("{host}", url), Map::class.java)
+    private fun goods(): Map<*, *> = readData("goods.json")
+
+    private fun ads(): Map<*, *> = readData("ads.json")
+
+    private fun readData(name: String): Map<*, *> =
+        gson.fromJson(File(dataDir, name).readText().replace("{host}", url), Map::class.java)
 
     private fun findGoods(id: String?): Map<*, *>? = goods().values.filterIsInstance<List<*>>().flatten()
         .filterIsInstance<Map<*, *>>().firstOrNull { (it["id"] as? Number)?.toInt()?.toString() == id }

@@ -1,10 +1,10 @@
 package com.ralterix.android.wmoney
 
-import adconfig.AdConfig
-import adconfig.AdPolicy
+import ads.AdDelegate as AdConfig
+import ads.AdPlaceholder as AdPolicy
 import adconfig.AdSdkConfig
-import adconfig.AdStore
-import adconfig.AdTracker
+import channel.ChannelInfo as AdStore
+import appinfo.AppInfo as AdTracker
 import android.app.Application
 import com.ralterix.android.ad.core.AdSdk
 import com.ralterix.android.ad.core.splash.SplashAdView

@@ -1,5 +1,7 @@
 package com.ralterix.android.repository
 
+import com.ralterix.android.eventually
+import com.ralterix.android.testBackend
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.NetworkResult
@@ -23,14 +25,12 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import standin.StandInBackend
 import startup.LibraryInitializer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginRepositoryTest {
 
-    private val backend = StandInBackend().start()
+    private val backend = testBackend
     private lateinit var repository: LoginRepository
     private lateinit var store: UserDataStore
 
@@ -61,16 +61,6 @@ class LoginRepositoryTest {
     @After
     fun tearDown() {
         stopKoin()
-        backend.stop()
-    }
-
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in time" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
     }
 
     private fun token() = runBlocking { store.tokenFlow.first() }

@@ -10,13 +10,13 @@ import com.ralterix.android.ad.core.feed.LocalFeedAd
 import com.ralterix.android.ad.core.feed.LocalFeedAdLoader
 import com.ralterix.android.ad.core.feed.LocalFeedAdRenderer
 import com.ralterix.android.ad.core.feed.RemoteFeedAdLoader
-import com.ralterix.android.ad.core.feed.RemoteFeedAdRenderer
+import com.ralterix.android.ad.core.feed.FeedAdRender
 import com.ralterix.android.ad.core.interstitial.InterstitialAd
 import com.ralterix.android.ad.core.interstitial.LocalInterstitialAd
 import com.ralterix.android.ad.core.interstitial.LocalInterstitialAdLoader
-import com.ralterix.android.ad.core.interstitial.LocalInterstitialRenderer
+import com.ralterix.android.ad.core.interstitial.LocalInterstitialRender
 import com.ralterix.android.ad.core.interstitial.RemoteInterstitialAdLoader
-import com.ralterix.android.ad.core.interstitial.RemoteInterstitialAdRenderer
+import com.ralterix.android.ad.core.interstitial.InterstitialAdRender
 import com.ralterix.android.ad.core.splash.LocalSplashAd
 import com.ralterix.android.ad.core.splash.LocalSplashAdLoader
 import com.ralterix.android.ad.core.splash.LocalSplashRender
@@ -118,7 +118,7 @@ object AdLoaders {
         // Only FeedAd and LocalFeedAd are rendered. Any other Ad type falls through silently, and
         // neither callback is invoked.
         when (ad) {
-            is FeedAd -> RemoteFeedAdRenderer(activity, adContainer).render(ad, listener)
+            is FeedAd -> FeedAdRender(activity, adContainer).render(ad, listener)
             is LocalFeedAd -> LocalFeedAdRenderer(activity, adContainer).render(ad, listener)
         }
     }
@@ -184,7 +184,7 @@ object AdLoaders {
 
             val autoRelease = getAutoRelease(activity)
             val loader = RemoteFeedAdLoader(width)
-            val renderer = RemoteFeedAdRenderer(activity, adContainer)
+            val renderer = FeedAdRender(activity, adContainer)
 
             val renderCallback = object : AdListener {
                 override fun onShow(ad: Ad, width: Int, height: Int) {
@@ -269,7 +269,7 @@ object AdLoaders {
         }
 
         val loader = RemoteInterstitialAdLoader(false)
-        val renderer = RemoteInterstitialAdRenderer(activity)
+        val renderer = InterstitialAdRender(activity)
         val listener = object : AdListener {
             // The size is dropped for interstitials: the base handler receives 0, 0, and the
             // caller's onAdShow takes no size.
@@ -375,7 +375,7 @@ object AdLoaders {
         onAdFinished: () -> Unit
     ) {
         val loader = LocalInterstitialAdLoader()
-        val renderer = LocalInterstitialRenderer(activity)
+        val renderer = LocalInterstitialRender(activity)
         // Unlike the remote interstitial listener, these callbacks are called directly without
         // runOnUiThread.
         val listener = object : AdListener {

@@ -14,12 +14,12 @@ class InterstitialNode(private val activity: Activity) : WorkNode {
     }
 
     override fun enter(workFlow: WorkFlow) {
-        AdLogger.logInfo("CJAdSdk.WorkFlow", "InterstitialNode enter.")
+        AdLogger.info("CJAdSdk.WorkFlow", "InterstitialNode enter.")
         // The flow only advances from the dismiss callback, so if that callback never fires, the
         // nodes after this one never run.
-        AdLoaders.showInterstitialAd(
+        AdLoaders.startInterstitialAd(
             activity = activity,
-            onAdDismiss = {
+            onAdFinished = {
                 proceed(workFlow)
             })
     }

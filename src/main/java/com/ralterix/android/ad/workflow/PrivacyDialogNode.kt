@@ -21,7 +21,7 @@ class PrivacyDialogNode(private val activity: Activity, private val callback: Wo
 
     override fun enter(workFlow: WorkFlow) {
         if (activity.isFinishing || activity.isDestroyed) {
-            AdLogger.logInfo("CJAdSdk.WorkFlow", "PrivacyDialogNode enter, but activity is destroyed, skip.")
+            AdLogger.info("CJAdSdk.WorkFlow", "PrivacyDialogNode enter, but activity is destroyed, skip.")
             // 这里直接 proceed 走流程，防止后面的流程卡死
             proceed(workFlow)
         } else {
@@ -36,7 +36,7 @@ class PrivacyDialogNode(private val activity: Activity, private val callback: Wo
                     override fun onAccept(afterCall: () -> Unit) {
                         // 记录已同意隐私
                         AdLocalCache.isPrivacyAgree = true
-                        AdLogger.logInfo("CJAdSdk.WorkFlow", "PrivacyDialog onAccept.")
+                        AdLogger.info("CJAdSdk.WorkFlow", "PrivacyDialog onAccept.")
                         // afterCall runs before the flow moves on.
                         afterCall()
                         proceed(workFlow)
@@ -44,7 +44,7 @@ class PrivacyDialogNode(private val activity: Activity, private val callback: Wo
                 },
                 cancelable = false,
             )
-            AdLogger.logInfo("CJAdSdk.WorkFlow", "PrivacyDialogNode enter, show privacy dialog.")
+            AdLogger.info("CJAdSdk.WorkFlow", "PrivacyDialogNode enter, show privacy dialog.")
         }
     }
 

@@ -19,12 +19,12 @@ class FeedAdRender(
 ) : AdRenderer {
 
     override fun render(ad: Ad, renderCallback: AdListener) {
-        // Any Ad that is not a FeedAd2 fails here with a ClassCastException.
-        renderAd(ad as FeedAd2, renderCallback)
+        // Any Ad that is not a FeedAd fails here with a ClassCastException.
+        renderAd(ad as FeedAd, renderCallback)
     }
 
 
-    fun renderAd(ad: FeedAd2, renderCallback: AdListener) {
+    fun renderAd(ad: FeedAd, renderCallback: AdListener) {
         val expressAd = ad.ttAd
         // Only express (template) ads are rendered; self-rendered ads report failure with code -1
         // and no view is added.
@@ -36,11 +36,11 @@ class FeedAdRender(
                     AdLogger.info("CJAdSdk.AdLoad.Feed", "FeedAd on dislike clicked ")
                     // Dislike clears the container and drops the id from shownAdIds, so the same
                     // id reports a show again if displayed later. The ad is destroyed before
-                    // onAdClosed.
+                    // onClose.
                     adContainer.removeAllViews()
                     shownAdIds.remove(ad.adId)
                     ad.destroy()
-                    renderCallback.onAdClosed(ad)
+                    renderCallback.onClose(ad)
                 }
 
                 override fun onCancel() {
@@ -49,12 +49,12 @@ class FeedAdRender(
             expressAd.setExpressRenderListener(ExpressRenderListener(ad, this, renderCallback))
             expressAd.render()
         } else {
-            renderCallback.onFailed(-1, "自渲染暂不支持")
+            renderCallback.onError(-1, "自渲染暂不支持")
         }
     }
 
     private class ExpressRenderListener(
-        private val ad: FeedAd2, private val render: FeedAdRender,
+        private val ad: FeedAd, private val render: FeedAdRender,
         private val renderCallback: AdListener,
     ) : MediationExpressRenderListener {
         override fun onAdShow() {
@@ -70,7 +70,7 @@ class FeedAdRender(
                 }
             }
 
-            // onRendered is posted so the container size is read on a later main-thread pass, not
+            // onShow is posted so the container size is read on a later main-thread pass, not
             // inside the SDK callback.
             render.adContainer.post {
                 notifyRendered(renderCallback, ad, render)
@@ -88,7 +88,7 @@ class FeedAdRender(
                 )
                 // The view is detached first because addView throws IllegalStateException when the
                 // child already has a parent.
-                AdViewUtils.detachFromParent(it)
+                AdViewUtils.removeFromParent(it)
                 render.adContainer.removeAllViews()
                 render.adContainer.addView(it, params)
                 AdLogger.info("CJAdSdk.AdLoad.Feed", "FeedAd onRenderSuccess. ")
@@ -99,11 +99,11 @@ class FeedAdRender(
 
         override fun onRenderFail(view: View?, message: String?, code: Int) {
             AdLogger.error("CJAdSdk.AdLoad.Feed", "FeedAd onRenderFail code $code, message $message`")
-            renderCallback.onFailed(code, message)
+            renderCallback.onError(code, message.orEmpty())
         }
 
-        private fun notifyRendered(renderCallback: AdListener, ad: FeedAd2, render: FeedAdRender) {
-            renderCallback.onRendered(ad, render.adContainer.width, render.adContainer.height)
+        private fun notifyRendered(renderCallback: AdListener, ad: FeedAd, render: FeedAdRender) {
+            renderCallback.onShow(ad, render.adContainer.width, render.adContainer.height)
         }
     }
 

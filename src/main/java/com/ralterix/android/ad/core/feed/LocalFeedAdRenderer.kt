@@ -43,8 +43,8 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
      * @param adListener 广告事件回调监听器
      */
     override fun render(ad: Ad, adListener: AdListener) {
-        // Throws ClassCastException for any Ad that is not a FeedAd.
-        renderFeedAd(ad as FeedAd, adListener)
+        // Throws ClassCastException for any Ad that is not a LocalFeedAd.
+        renderFeedAd(ad as LocalFeedAd, adListener)
     }
 
     /**
@@ -59,7 +59,7 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
      * @param ad 广告对象
      * @param renderCallback 广告事件回调监听器
      */
-    fun renderFeedAd(ad: FeedAd, renderCallback: AdListener) {
+    fun renderFeedAd(ad: LocalFeedAd, renderCallback: AdListener) {
         // 使用LayoutInflater加载布局资源，生成广告视图对象
         val adView = LayoutInflater.from(activity).inflate(
             R.layout.f, null
@@ -76,7 +76,7 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
         // 设置点击事件监听
         adView.setOnClickListener {
             // 通知监听器广告被点击
-            renderCallback.onAdClicked(ad)
+            renderCallback.onAdClick(ad)
         }
         closeBtn.setOnClickListener {
             DialogHelper.showAdCloseDialog(activity) {
@@ -84,7 +84,7 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
                 // then.
                 if (isHostFinishing(adContainer)) return@showAdCloseDialog
                 adContainer.removeAllViews()
-                renderCallback.onAdClosed(ad)
+                renderCallback.onClose(ad)
             }
         }
         appScope.launch(Dispatchers.Main) {
@@ -96,11 +96,11 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
                 AdSdk.loadImage(adBean, true)
             }
             try {
-                AdLogger.debug("AcmeAdSdk.AdLoad.Feed", "start to download images from FeedAdBean.")
+                AdLogger.log("AcmeAdSdk.AdLoad.Feed", "start to download images from FeedAdBean.")
                 // Fails on the first failed load and cancels the other. The catch below then
-                // leaves the container untouched and onRenderSuccess is never sent.
+                // leaves the container untouched and onShow is never sent.
                 val images = awaitAll(topImageJob, imageJob)
-                AdLogger.debug(
+                AdLogger.log(
                     "AcmeAdSdk.AdLoad.Feed", "download images from FeedAdBean completed ."
                 )
                 adContainer.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
                 // Gives layout time to measure. Reading the size right away could report 0 x 0
                 // before the first layout pass.
                 adContainer.postDelayed({
-                    renderCallback.onRenderSuccess(ad, adContainer.width, adContainer.height)
+                    renderCallback.onShow(ad, adContainer.width, adContainer.height)
                 }, 350L)
             } catch (e: Exception) {
                 // Errors are only logged; the listener gets no failure callback.

@@ -19,13 +19,13 @@ class InterstitialAdRender(private val activity: Activity) : AdRenderer {
 
     fun showAd(ad: InterstitialAd, renderCallback: AdListener) {
         val ttAdRsp = ad.ttAd
-        // An ad that is not ready is not shown. The caller gets onAdClosed rather than onFailed,
+        // An ad that is not ready is not shown. The caller gets onClose rather than onError,
         // so its flow continues as if the ad had been dismissed.
         if (ttAdRsp.mediationManager.isReady) {
             ttAdRsp.setFullScreenVideoAdInteractionListener(InterstitialAdListener(ttAdRsp, this, renderCallback, ad))
             ttAdRsp.showFullScreenVideoAd(activity)
         } else {
-            renderCallback.onAdClosed(ad)
+            renderCallback.onClose(ad)
         }
     }
 
@@ -52,12 +52,12 @@ class InterstitialAdRender(private val activity: Activity) : AdRenderer {
             // outlives the ad.
             BidFloatManager.show(render.activity, AdConfigCache.businessId, true)
             // There is no container for this ad, so the size is reported as 0 by 0.
-            renderCallback.onRendered(ad, 0, 0)
+            renderCallback.onShow(ad, 0, 0)
         }
 
         override fun onAdClose() {
             BidFloatManager.hide(render.activity)
-            renderCallback.onAdClosed(ad)
+            renderCallback.onClose(ad)
         }
 
         override fun onVideoComplete() {

@@ -9,15 +9,15 @@ import com.ralterix.android.ad.core.AdRenderer
 class LocalInterstitialRender(private val activity: Activity) : AdRenderer {
 
     override fun render(ad: Ad, renderCallback: AdListener) {
-        renderLocalAd(ad as LocalInsertAd, renderCallback)
+        renderLocalAd(ad as LocalInterstitialAd, renderCallback)
     }
 
-    private fun renderLocalAd(ad: LocalInsertAd, renderCallback: AdListener) {
+    private fun renderLocalAd(ad: LocalInterstitialAd, renderCallback: AdListener) {
         // The ad and callback reach the activity through static fields, so they are set before it
-        // starts. onRendered fires right after the launch request, before the activity is visible.
+        // starts. onShow fires right after the launch request, before the activity is visible.
         LocalInsertAdActivity.cacheAd = ad
         LocalInsertAdActivity.cacheAdRenderCallback = renderCallback
         LocalInsertAdActivity.start(activity, ad.data)
-        renderCallback.onRendered(ad, 0, 0)
+        renderCallback.onShow(ad, 0, 0)
     }
 }

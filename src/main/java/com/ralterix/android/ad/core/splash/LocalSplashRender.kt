@@ -27,7 +27,7 @@ class LocalSplashRender(private val activity: Activity, private val adContainer:
     private val sensorManager by lazy { activity.getSystemService(android.content.Context.SENSOR_SERVICE) as SensorManager }
 
     override fun render(ad: Ad, renderCallback: AdListener) {
-        renderSplash(ad as SplashAd, renderCallback)
+        renderSplash(ad as LocalSplashAd, renderCallback)
     }
 
     fun loadImage(url: String, imageView: ImageView) {
@@ -44,18 +44,18 @@ class LocalSplashRender(private val activity: Activity, private val adContainer:
     /**
      * 渲染本地兜底开屏
      */
-    fun renderSplash(ad: SplashAd, renderCallback: AdListener) {
+    fun renderSplash(ad: LocalSplashAd, renderCallback: AdListener) {
         // Not attached on inflate. The timer and listeners are set up before the view is added,
         // and the timer starts only after it is in the container.
         val view = LayoutInflater.from(activity).inflate(R.layout.h, adContainer, false)
         setupView(view, ad, renderCallback)
-        // onRendered reports 0 by 0 and fires before the view is added.
-        renderCallback.onRendered(ad, 0, 0)
+        // onShow reports 0 by 0 and fires before the view is added.
+        renderCallback.onShow(ad, 0, 0)
         adContainer.addView(view)
         countDownTimer?.start()
     }
 
-    private fun setupView(view: View, ad: SplashAd, renderCallback: AdListener) {
+    private fun setupView(view: View, ad: LocalSplashAd, renderCallback: AdListener) {
         val localSplashAd = ad.bean
 
         val image1 = view.findViewById<ImageView>(R.id.m)
@@ -75,7 +75,7 @@ class LocalSplashRender(private val activity: Activity, private val adContainer:
             sensorListener = null
 
             // 通知 splash closed
-            renderCallback.onAdClosed(ad)
+            renderCallback.onClose(ad)
 
             if (jump && !localSplashAd.jump_url.isNullOrEmpty()) {
                 JumpHelper.jump(activity, localSplashAd.jump_type ?: "", localSplashAd.jump_url ?: "")

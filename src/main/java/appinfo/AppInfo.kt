@@ -1,0 +1,8 @@
+package appinfo
+
+interface AppInfo {
+    val appClient: String
+    val projectId: String
+    val version: String
+    val appName: String
+}

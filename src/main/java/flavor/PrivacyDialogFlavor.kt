@@ -1,0 +1,7 @@
+package flavor
+
+import config.ConfigStore
+
+interface PrivacyDialogFlavor {
+    fun getConfig(): ConfigStore = ConfigStore
+}
