@@ -36,7 +36,8 @@ done
 
 # 2. R for the app and every library, and the resources apk Robolectric reads.
 mkdir -p src/main/assets
-extra=$(IFS=:; echo "${packages[*]}:com.ralterix.android.ad.core")
+# The ad library and the shape views' stand-in have their resources among the app's.
+extra=$(IFS=:; echo "${packages[*]}:com.ralterix.android.ad.core:com.allen.library")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets \
   -I "$FRAMEWORK" --extra-packages "$extra" \

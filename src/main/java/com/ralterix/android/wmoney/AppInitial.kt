@@ -1,6 +1,7 @@
 package com.ralterix.android.wmoney
 
 import android.app.Application
+import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.repo.login.LoginRepository
 import kotlinx.coroutines.CoroutineScope
@@ -9,12 +10,12 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import session.UserSession
 import startup.LibraryInitializer
 
 class AppInitial: KoinComponent, Thread.UncaughtExceptionHandler {
     private val coroutineScope: CoroutineScope by inject()
     private val loginRepository: LoginRepository by inject()
+    private val userDataStore: UserDataStore by inject()
     private val adInitial: AdInitial by inject()
 
     fun init(application: Application) {
@@ -37,7 +38,7 @@ class AppInitial: KoinComponent, Thread.UncaughtExceptionHandler {
             if (token.isNullOrBlank()) {
                 val result = loginRepository.guestLogin()
                 if (result is NetworkResult.Success) {
-                    UserSession.save(result.data)
+                    userDataStore.saveLoginResponse(result.data, guestLogin = true)
                 }
             }
         }

@@ -1,14 +1,13 @@
 package com.ralterix.android.wmoney
 
-import adapi.AdDelegate
-import adapi.AdPlaceholder
-import adapi.AppInfo
-import adapi.ChannelInfo
+import ads.AdDelegate
+import ads.AdPlaceholder
+import appinfo.AppInfo
+import channel.ChannelInfo
 import android.os.Build
 import channel.ChannelInfoImpl
 import coil.ImageLoader
 import coil.decode.GifDecoder
-import coil.decode.t_2
 import com.google.gson.Gson
 import com.ralterix.android.ad.core.splash.SplashAdView
 import com.ralterix.android.repository.datastore.AppDataSource
@@ -44,7 +43,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.AppLogger
+import app.util.AppLogger
 import util.Crypto
 import java.util.HashMap
 
@@ -68,14 +67,13 @@ private val coilModule = module {
             .okHttpClient(okHttpClient)
             .apply {
                 components {
-                    add(GifDecoder.Factory())
                     // Decoders are tried in registration order, so GifDecoder gets the first
                     // chance at animated images.
-                    add(t_2.b_2())
+                    add(GifDecoder.Factory())
                 }
             }
-            .f(false)
-            .b(10)
+            // The shadow shape views draw in software layers, which can't draw hardware bitmaps.
+            .allowHardware(false)
             .build()
     }
 }

@@ -1,12 +1,10 @@
 package com.ralterix.android.ad
 
-import adconfig.AdSdkConfig
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
-import channel.ChannelInfoImpl
 import com.ralterix.android.ad.activity.LocalInsertAdActivity
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.AdSdk
@@ -16,21 +14,18 @@ import com.ralterix.android.ad.repository.localcache.AdLocalCache
 import com.ralterix.android.ad.workflow.WorkFlows
 import com.ralterix.android.eventually
 import com.ralterix.android.testBackend
-import com.ralterix.android.wmoney.ad.AdDelegateImpl
-import com.ralterix.android.wmoney.ad.AdPlaceholderImpl
-import com.ralterix.android.wmoney.ad.AppInfoProvider
-import com.ralterix.android.wmoney.ad.SplashAdViewImpl
+import com.ralterix.android.wmoney.AdInitial
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,13 +41,17 @@ class AdFlowsTest {
     private lateinit var activity: ComponentActivity
     private lateinit var container: FrameLayout
 
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            testBackend
+        }
+    }
+
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            properties(mapOf("host" to testBackend.url, "appClient" to "100001", "projectId" to "1"))
-        }
-        initAds(isBlack = true, isVip = false)
+        eventually { AdSdk.isInitialized() }
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         container = FrameLayout(activity)
         activity.setContentView(container)
@@ -65,17 +64,11 @@ class AdFlowsTest {
         stopKoin()
     }
 
+    /** Starts the ad library again, as the app does, with the server's ad switch set so. */
     private fun initAds(isBlack: Boolean, isVip: Boolean) {
         testBackend.adSwitch["isBlack"] = isBlack
         testBackend.adSwitch["isVip"] = isVip
-        AdSdk.init(
-            app, AdSdkConfig(
-                adConfig = AdDelegateImpl(), adStore = ChannelInfoImpl(app), adTracker = AppInfoProvider(app),
-                splashAd = SplashAdViewImpl(), adPolicy = AdPlaceholderImpl(), certPem = "", umengSecretKey = "",
-                disableReward = false, singleListTopFrequency = 0, singleListBottomFrequency = 0,
-                accountOutsideTopFrequency = 0, accountOutsideTimeTopFrequency = 0,
-            )
-        )
+        getKoin().get<AdInitial>().initAds(app)
         eventually { AdSdk.isInitialized() }
     }
 

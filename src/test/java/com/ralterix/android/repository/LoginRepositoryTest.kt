@@ -3,59 +3,41 @@ package com.ralterix.android.repository
 import com.ralterix.android.eventually
 import com.ralterix.android.testBackend
 import com.ralterix.android.repository.datastore.UserDataStore
-import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.network.api.model.LoginResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import startup.LibraryInitializer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginRepositoryTest {
 
     private val backend = testBackend
-    private lateinit var repository: LoginRepository
-    private lateinit var store: UserDataStore
+    private val repository: LoginRepository = getKoin().get()
+    private val store: UserDataStore = getKoin().get()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            testBackend
+        }
+    }
 
     @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        LibraryInitializer.init(app)
-        startKoin {
-            androidContext(app)
-            properties(mapOf("host" to backend.url))
-            modules(repositoryModule, module {
-                single<CoroutineScope> { MainScope() }
-                single<UserDataStore> { UserDataStoreImpl(get()) }
-                // Until the app's own interceptor is in the build: pass requests on with the stored token.
-                single<Interceptor> {
-                    Interceptor { chain ->
-                        val token = runBlocking { get<UserDataStore>().tokenFlow.first() }.orEmpty()
-                        chain.proceed(chain.request().newBuilder().header("token", token).build())
-                    }
-                }
-            })
-        }
-        repository = getKoin().get()
-        store = getKoin().get()
-        runBlocking { store.clearAll() }
+    fun waitForTheStartUpLogin() {
+        // The app signs in as a guest when it starts without a stored token.
+        eventually { token() != null }
     }
 
     @After
@@ -86,8 +68,8 @@ class LoginRepositoryTest {
 
         val code = backend.verifyCode(mobile)!!
         val result = runBlocking { repository.phoneLogin(mobile, code) } as NetworkResult.Success
-        eventually { token() == result.data.token }
-        assertEquals(false, store.isGuest())
+        eventually { store.isGuest() == false }
+        assertEquals(result.data.token, token())
         assertEquals(mobile, runBlocking { store.userInfoFlow.first() }?.mobile)
     }
 

@@ -27,7 +27,7 @@ public final class DialogPrivacyBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton agreeButton;
+  public final AppCompatButton btnDisagree;
 
   @NonNull
   public final QMUISpanTouchFixTextView privacyText;
@@ -39,7 +39,7 @@ public final class DialogPrivacyBinding implements ViewBinding {
   public final ImageFilterView closeImage;
 
   @NonNull
-  public final FrameLayout dialogContainer;
+  public final FrameLayout actionContainer;
 
   @NonNull
   public final QMUIConstraintLayout contentLayout;
@@ -48,16 +48,16 @@ public final class DialogPrivacyBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   public DialogPrivacyBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton agreeButton, @NonNull QMUISpanTouchFixTextView privacyText,
+      @NonNull AppCompatButton btnDisagree, @NonNull QMUISpanTouchFixTextView privacyText,
       @NonNull QMUISpanTouchFixTextView userAgreementText, @NonNull ImageFilterView closeImage,
-      @NonNull FrameLayout dialogContainer, @NonNull QMUIConstraintLayout contentLayout,
+      @NonNull FrameLayout actionContainer, @NonNull QMUIConstraintLayout contentLayout,
       @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.agreeButton = agreeButton;
+    this.btnDisagree = btnDisagree;
     this.privacyText = privacyText;
     this.userAgreementText = userAgreementText;
     this.closeImage = closeImage;
-    this.dialogContainer = dialogContainer;
+    this.actionContainer = actionContainer;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
   }
@@ -92,9 +92,9 @@ public final class DialogPrivacyBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id.agree_button;
-      AppCompatButton agreeButton = ViewBindings.findChildViewById(rootView, id);
-      if (agreeButton == null) {
+      id = R.id.btn_disagree;
+      AppCompatButton btnDisagree = ViewBindings.findChildViewById(rootView, id);
+      if (btnDisagree == null) {
         break missingId;
       }
 
@@ -118,9 +118,9 @@ public final class DialogPrivacyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.dialog_container;
-      FrameLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
-      if (dialogContainer == null) {
+      id = R.id.action_container;
+      FrameLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (actionContainer == null) {
         break missingId;
       }
 
@@ -139,8 +139,8 @@ public final class DialogPrivacyBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout; a QMUIConstraintLayout child does not change that.
-      return new DialogPrivacyBinding((ConstraintLayout) rootView, agreeButton, privacyText,
-          userAgreementText, closeImage, dialogContainer, contentLayout, titleText);
+      return new DialogPrivacyBinding((ConstraintLayout) rootView, btnDisagree, privacyText,
+          userAgreementText, closeImage, actionContainer, contentLayout, titleText);
     }
     // Names only the first missing view, because the block is left at the first null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,23 +28,23 @@ public final class LayoutPrivacyActionDefaultBinding implements ViewBinding {
   public final AppCompatTextView actionNo;
 
   @NonNull
-  public final QMUIRoundLinearLayout actionYesLayout;
+  public final QMUIRoundLinearLayout btnAgree;
 
   @NonNull
-  public final ShapeTextView actionYesShadow;
+  public final ShapeTextView checkBox;
 
   @NonNull
-  public final QMUISpanTouchFixTextView privacyAlertMsg;
+  public final QMUISpanTouchFixTextView privacyText;
 
   public LayoutPrivacyActionDefaultBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatTextView actionNo, @NonNull QMUIRoundLinearLayout actionYesLayout,
-      @NonNull ShapeTextView actionYesShadow,
-      @NonNull QMUISpanTouchFixTextView privacyAlertMsg) {
+      @NonNull AppCompatTextView actionNo, @NonNull QMUIRoundLinearLayout btnAgree,
+      @NonNull ShapeTextView checkBox,
+      @NonNull QMUISpanTouchFixTextView privacyText) {
     this.rootView = rootView;
     this.actionNo = actionNo;
-    this.actionYesLayout = actionYesLayout;
-    this.actionYesShadow = actionYesShadow;
-    this.privacyAlertMsg = privacyAlertMsg;
+    this.btnAgree = btnAgree;
+    this.checkBox = checkBox;
+    this.privacyText = privacyText;
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class LayoutPrivacyActionDefaultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind gets the new root rather than the parent. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.H, parent, false);
+    View root = inflater.inflate(R.layout.layout_privacy_action_default, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,26 +84,26 @@ public final class LayoutPrivacyActionDefaultBinding implements ViewBinding {
       id = R.id.b;
       // A view of another class under this id fails this assignment with ClassCastException, not a
       // null.
-      QMUIRoundLinearLayout actionYesLayout = ViewBindings.findChildViewById(rootView, id);
-      if (actionYesLayout == null) {
+      QMUIRoundLinearLayout btnAgree = ViewBindings.findChildViewById(rootView, id);
+      if (btnAgree == null) {
         break missingId;
       }
 
       id = R.id.c;
-      ShapeTextView actionYesShadow = ViewBindings.findChildViewById(rootView, id);
-      if (actionYesShadow == null) {
+      ShapeTextView checkBox = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.E0;
-      QMUISpanTouchFixTextView privacyAlertMsg = ViewBindings.findChildViewById(rootView, id);
-      if (privacyAlertMsg == null) {
+      QMUISpanTouchFixTextView privacyText = ViewBindings.findChildViewById(rootView, id);
+      if (privacyText == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
       return new LayoutPrivacyActionDefaultBinding((LinearLayout) rootView, actionNo,
-          actionYesLayout, actionYesShadow, privacyAlertMsg);
+          btnAgree, checkBox, privacyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,13 +21,13 @@ public final class LayoutPrivacyActionStrictBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatCheckBox actionCheckBox;
+  public final AppCompatCheckBox agreeCheckBox;
 
   @NonNull
-  public final AppCompatTextView actionMsg;
+  public final AppCompatTextView privacyText;
 
   @NonNull
-  public final QMUIRoundButton actionYesLayout;
+  public final QMUIRoundButton btnAgree;
 
   @NonNull
   public final ShapeTextView actionYesShadow;
@@ -37,12 +37,12 @@ public final class LayoutPrivacyActionStrictBinding implements ViewBinding {
    * misordered call fails to compile.
    */
   public LayoutPrivacyActionStrictBinding(@NonNull LinearLayout rootView,
-      @NonNull QMUIRoundButton actionYesLayout, @NonNull ShapeTextView actionYesShadow,
-      @NonNull AppCompatCheckBox actionCheckBox, @NonNull AppCompatTextView actionMsg) {
+      @NonNull QMUIRoundButton btnAgree, @NonNull ShapeTextView actionYesShadow,
+      @NonNull AppCompatCheckBox agreeCheckBox, @NonNull AppCompatTextView privacyText) {
     this.rootView = rootView;
-    this.actionCheckBox = actionCheckBox;
-    this.actionMsg = actionMsg;
-    this.actionYesLayout = actionYesLayout;
+    this.agreeCheckBox = agreeCheckBox;
+    this.privacyText = privacyText;
+    this.btnAgree = btnAgree;
     this.actionYesShadow = actionYesShadow;
   }
 
@@ -62,7 +62,7 @@ public final class LayoutPrivacyActionStrictBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind gets the new root rather than the parent. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.I, parent, false);
+    View root = inflater.inflate(R.layout.layout_privacy_action_strict, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,8 +77,8 @@ public final class LayoutPrivacyActionStrictBinding implements ViewBinding {
       id = R.id.b;
       // R.id.b must be a QMUIRoundButton here, though the default variant reads it as a
       // QMUIRoundLinearLayout. A mismatch throws ClassCastException.
-      QMUIRoundButton actionYesLayout = ViewBindings.findChildViewById(rootView, id);
-      if (actionYesLayout == null) {
+      QMUIRoundButton btnAgree = ViewBindings.findChildViewById(rootView, id);
+      if (btnAgree == null) {
         break missingId;
       }
 
@@ -89,21 +89,21 @@ public final class LayoutPrivacyActionStrictBinding implements ViewBinding {
       }
 
       id = R.id.j;
-      AppCompatCheckBox actionCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (actionCheckBox == null) {
+      AppCompatCheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (agreeCheckBox == null) {
         break missingId;
       }
 
-      // R.id.E0 is bound as actionMsg here and as privacyAlertMsg in the default variant.
+      // R.id.E0 is privacyText here too, an AppCompatTextView rather than a span text view.
       id = R.id.E0;
-      AppCompatTextView actionMsg = ViewBindings.findChildViewById(rootView, id);
-      if (actionMsg == null) {
+      AppCompatTextView privacyText = ViewBindings.findChildViewById(rootView, id);
+      if (privacyText == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new LayoutPrivacyActionStrictBinding((LinearLayout) rootView, actionYesLayout,
-          actionYesShadow, actionCheckBox, actionMsg);
+      return new LayoutPrivacyActionStrictBinding((LinearLayout) rootView, btnAgree,
+          actionYesShadow, agreeCheckBox, privacyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.DialogPrivacyBinding
 import com.ralterix.android.wmoney.databinding.LayoutPrivacyActionDefaultBinding
 import com.ralterix.android.wmoney.databinding.LayoutPrivacyActionStrictBinding
-import com.ralterix.android.wmoney.extensions.setSafeClickListener
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.extensions.showToast
 import com.ralterix.android.wmoney.utils.DeviceUtils
 import org.koin.core.component.KoinComponent
@@ -48,11 +48,11 @@ class PrivacyDialog(
             if (strict) {
                 val l = LayoutPrivacyActionStrictBinding.inflate(LayoutInflater.from(context))
                 actionContainer.addView(l.root)
-                l.btnAgree.setSafeClickListener {
+                l.btnAgree.setDebounceClick {
                     // In strict mode agreeing is refused with a toast until the checkbox is
                     // ticked.
                     if (!l.agreeCheckBox.isChecked) {
-                        context.showToast("请先阅读并同意协议")
+                        this@PrivacyDialog.context.showToast("请先阅读并同意协议")
                     } else {
                         onAgree()
                         dialog.dismiss()
@@ -64,14 +64,14 @@ class PrivacyDialog(
                 }
                 // Disagree dismisses before calling back, so the callback may safely show
                 // something else or finish the activity.
-                btnDisagree.setSafeClickListener {
+                btnDisagree.setDebounceClick {
                     dialog.dismiss()
                     onDisagree()
                 }
                 // The exit button exists only in some layouts; findViewById returning null simply
                 // leaves it unwired.
                 if (DeviceUtils.isTablet()) {
-                    l.root.findViewById<View>(R.id.btnExit)?.setSafeClickListener {
+                    l.root.findViewById<View>(R.id.btnExit)?.setDebounceClick {
                         dialog.dismiss()
                         onDisagree()
                     }
@@ -83,7 +83,7 @@ class PrivacyDialog(
                     movementMethod = LinkMovementMethod.getInstance()
                     text = flavorDelegate.getAgreementText(this@PrivacyDialog.context, strict)
                 }
-                l.btnAgree.setSafeClickListener {
+                l.btnAgree.setDebounceClick {
                     // Ticks the box visibly, then waits 300 ms so the user sees it before onAgree
                     // runs and the dialog closes.
                     l.checkBox.isSelected = true
@@ -92,12 +92,12 @@ class PrivacyDialog(
                         dialog.dismiss()
                     }, 300)
                 }
-                btnDisagree.setSafeClickListener {
+                btnDisagree.setDebounceClick {
                     dialog.dismiss()
                     onDisagree()
                 }
                 if (DeviceUtils.isTablet()) {
-                    l.root.findViewById<View>(R.id.btnExit)?.setSafeClickListener {
+                    l.root.findViewById<View>(R.id.btnExit)?.setDebounceClick {
                         dialog.dismiss()
                         onDisagree()
                     }

@@ -1,6 +1,7 @@
 package com.ralterix.android.wmoney.dialog
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.ralterix.android.ad.repository.localcache.AdConfigCache
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.ui.SimpleBrowserActivity
@@ -14,7 +15,7 @@ import me.gujun.android.span.span
  *
  *
  */
-class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, e7.a_2 {
+class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate {
     /**
      * Both links are resolved once per instance, so a change of channel after construction is not
      * reflected in the links.
@@ -22,7 +23,7 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, e7.a_2 {
     private val userAgreementUrl: String = UrlProvider.getServiceUrlForChannel()
     private val privacyPolicyUrl: String = UrlProvider.getPolicyUrlForChannel()
 
-    override fun getPrivacyLinkText(context: Context, strictMode: Boolean): CharSequence {
+    override fun getAgreementText(context: Context, strictMode: Boolean): CharSequence {
         return span {
             // In strict mode the "查看完整版" prefix is left out and the text starts directly with the
             // agreement link.
@@ -30,7 +31,7 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, e7.a_2 {
                 span("查看完整版")
             }
             span("《用户协议》") {
-                textColor = b8.a_2.a(a8.a_2.getAppCtx(), R.color.a)
+                textColor = ContextCompat.getColor(context.applicationContext, R.color.a)
                 // The click uses the context passed to this call, not the app context used for the
                 // color, so the browser opens from the caller.
                 onClick = {
@@ -39,7 +40,7 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, e7.a_2 {
             }
             span("和")
             span("《隐私政策》") {
-                textColor = b8.a_2.a(a8.a_2.getAppCtx(), R.color.a)
+                textColor = ContextCompat.getColor(context.applicationContext, R.color.a)
                 onClick = {
                     SimpleBrowserActivity.start(context, privacyPolicyUrl, "隐私政策")
                 }
@@ -47,12 +48,12 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, e7.a_2 {
         }
     }
 
-    override fun getPrivacyTitle(context: Context): CharSequence {
+    override fun getTitle(context: Context): CharSequence {
         val str = "个人信息保护指引"
         return str
     }
 
-    override fun getPrivacyContent(context: Context): CharSequence {
+    override fun getContent(context: Context): CharSequence {
         // The business id is read at each call and shown inside the greeting, so the content
         // always reflects the current cached value.
         val appBusinessId = AdConfigCache.businessId

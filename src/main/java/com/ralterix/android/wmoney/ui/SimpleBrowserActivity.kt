@@ -17,7 +17,7 @@ import com.ralterix.android.wmoney.databinding.ActivitySimpleBrowserBinding
 import com.ralterix.android.wmoney.extensions.gone
 import com.ralterix.android.wmoney.extensions.show2
 import com.ralterix.android.wmoney.views.BrowserWebView
-import webclient.BaseWebViewClient
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 
 /**
  * Shows one URL from the "url" extra in a WebView, with a top bar title and an animated progress
@@ -30,7 +30,7 @@ class SimpleBrowserActivity : BaseActivity() {
     private lateinit var webView: BrowserWebView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.translucent(this)
         binding = ActivitySimpleBrowserBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -56,7 +56,7 @@ class SimpleBrowserActivity : BaseActivity() {
         webView.webViewClient = PageViewClient()
         webView.requestFocus(View.FOCUS_DOWN)
         binding.webViewContainer.addWebView(webView, false)
-        binding.topBar.f().setOnClickListener { finish() }
+        binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
     }
 
     private fun hideLoading() {
@@ -154,7 +154,7 @@ class SimpleBrowserActivity : BaseActivity() {
         }
     }
 
-    private inner class PageViewClient : BaseWebViewClient(false, true) {
+    private inner class PageViewClient : QMUIWebViewClient(false, true) {
         override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
             super.onPageStarted(webView, url, bitmap)
             // Without a given title, show the page's own title.
@@ -186,7 +186,7 @@ class SimpleBrowserActivity : BaseActivity() {
         // page titles no longer replace it.
         if (!title.isNullOrEmpty()) {
             pageTitle = title
-            binding.topBar.i(title)
+            binding.topBar.setTitle(title)
         }
     }
 

@@ -40,6 +40,6 @@ class TabSwitchInsertAdViewModel : ViewModel() {
     }
 
     fun setAdShown(position: Int, shown: Boolean) {
-        adShownPositions.put(position, shown)
+        adShownPositions.put(position, !shown)
     }
 }

@@ -1,6 +1,6 @@
 package com.ralterix.android.wmoney.utils
 
-import config.AppConfig
+import channel.ChannelInfo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -15,18 +15,18 @@ object UrlProvider : KoinComponent {
     val collectUserInfoUrl: String by lazy { getKoin().getProperty("collectUserInfoUrl", "") }
     val thirdPartyInfoUrl: String by lazy { getKoin().getProperty("thirdPartyInfoUrl", "") }
 
-    val appConfig: AppConfig by inject()
+    val appConfig: ChannelInfo by inject()
 
     /**
      * The channel is appended with no separator, so any separator has to be part of the property
      * value.
      */
-    fun getCollectUserInfoUrlForChannel() = collectUserInfoUrl + appConfig.getChannel()
+    fun getCollectUserInfoUrlForChannel() = collectUserInfoUrl + appConfig.channel
 
-    fun getPolicyUrlForChannel() = policyUrl + appConfig.getChannel()
+    fun getPolicyUrlForChannel() = policyUrl + appConfig.channel
 
-    fun getServiceUrlForChannel() = serviceUrl + appConfig.getChannel()
+    fun getServiceUrlForChannel() = serviceUrl + appConfig.channel
 
-    fun getThirdPartyInfoUrlForChannel() = thirdPartyInfoUrl + appConfig.getChannel()
+    fun getThirdPartyInfoUrlForChannel() = thirdPartyInfoUrl + appConfig.channel
 
 }

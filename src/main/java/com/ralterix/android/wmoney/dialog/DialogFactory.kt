@@ -1,0 +1,8 @@
+package com.ralterix.android.wmoney.dialog
+
+/**
+ * Makes the app's dialogs.
+ */
+interface DialogFactory
+
+class DialogFactoryImpl : DialogFactory

@@ -1,0 +1,6 @@
+package com.ralterix.android.wmoney.utils
+
+/**
+ * Talks to WeChat for sign-in and payment.
+ */
+class WechatAuthHelper
