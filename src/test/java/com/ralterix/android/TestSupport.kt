@@ -1,5 +1,8 @@
 package com.ralterix.android
 
+import org.junit.After
+import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInBackend
 import java.io.File
@@ -9,7 +12,7 @@ import java.util.concurrent.TimeUnit
 /**
  * One stand-in backend for the whole test run, on the port the app's host setting names: the app
  * talks to it from its start, before a test begins, and the ad library keeps the first server it
- * is given. Test classes start it in @BeforeClass.
+ * is given. AppTest starts it before a test class's first app.
  */
 val testBackend: StandInBackend by lazy {
     val host = Properties().apply { File("src/main/assets/host.properties").reader().use { load(it) } }
@@ -23,5 +26,23 @@ fun eventually(condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         Thread.sleep(10)
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+    }
+}
+
+/**
+ * A test of the running app: Robolectric starts App, and its Koin, for every test, with the backend up.
+ */
+abstract class AppTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            testBackend
+        }
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
     }
 }

@@ -1,5 +1,6 @@
 package com.ralterix.android.ad
 
+import com.ralterix.android.AppTest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
@@ -21,10 +22,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,19 +34,11 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class AdFlowsTest {
+class AdFlowsTest : AppTest() {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: ComponentActivity
     private lateinit var container: FrameLayout
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            testBackend
-        }
-    }
 
     @Before
     fun setUp() {
@@ -61,7 +52,6 @@ class AdFlowsTest {
     fun tearDown() {
         testBackend.adSwitch["isBlack"] = true
         testBackend.adSwitch["isVip"] = false
-        stopKoin()
     }
 
     /** Starts the ad library again, as the app does, with the server's ad switch set so. */

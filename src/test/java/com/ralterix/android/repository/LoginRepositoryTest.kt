@@ -1,5 +1,6 @@
 package com.ralterix.android.repository
 
+import com.ralterix.android.AppTest
 import com.ralterix.android.eventually
 import com.ralterix.android.testBackend
 import com.ralterix.android.repository.datastore.UserDataStore
@@ -8,31 +9,20 @@ import com.ralterix.android.repository.network.api.model.LoginResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class LoginRepositoryTest {
+class LoginRepositoryTest : AppTest() {
 
     private val backend = testBackend
     private val repository: LoginRepository = getKoin().get()
     private val store: UserDataStore = getKoin().get()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            testBackend
-        }
-    }
 
     @Before
     fun waitForTheStartUpLogin() {
@@ -40,10 +30,6 @@ class LoginRepositoryTest {
         eventually { token() != null }
     }
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun token() = runBlocking { store.tokenFlow.first() }
 

@@ -1,20 +1,14 @@
 package com.ralterix.android.utils
 
-import org.junit.After
+import com.ralterix.android.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
-class DateUtilsTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class DateUtilsTest : AppTest() {
 
     @Test
     fun parsesAndFormatsDaysInTheDeviceZone() {
