@@ -1,8 +1,11 @@
 package com.ralterix.android
 
+import androidx.startup.InitializationProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInBackend
 import java.io.File
@@ -31,8 +34,15 @@ fun eventually(condition: () -> Boolean) {
 
 /**
  * A test of the running app: Robolectric starts App, and its Koin, for every test, with the backend up.
+ * Robolectric doesn't install the manifest's content providers, so this does it for the start-up one
+ * (the app's lifecycle), as a device would.
  */
 abstract class AppTest {
+    @Before
+    fun installStartUpProvider() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -24,10 +24,10 @@ public final class FragmentAmusementWheelBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView btnStart;
 
   @NonNull
-  public final FrameLayout wheelContainer;
+  public final FrameLayout flAd;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -42,12 +42,12 @@ public final class FragmentAmusementWheelBinding implements ViewBinding {
   public final AmusementWheelView wheelView;
 
   public FragmentAmusementWheelBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView backImage, @NonNull FrameLayout wheelContainer,
+      @NonNull ImageView btnStart, @NonNull FrameLayout flAd,
       @NonNull ConstraintLayout contentLayout, @NonNull TextView titleText,
       @NonNull TextView resultText, @NonNull AmusementWheelView wheelView) {
     this.rootView = rootView;
-    this.backImage = backImage;
-    this.wheelContainer = wheelContainer;
+    this.btnStart = btnStart;
+    this.flAd = flAd;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.resultText = resultText;
@@ -83,17 +83,17 @@ public final class FragmentAmusementWheelBinding implements ViewBinding {
     // Each lookup keeps its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id.back_image;
-      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
-      if (backImage == null) {
+      id = R.id.btn_start;
+      ImageView btnStart = ViewBindings.findChildViewById(rootView, id);
+      if (btnStart == null) {
         break missingId;
       }
 
-      // wheelContainer uses the generic id container; lookups are scoped to rootView, so the same
+      // flAd uses the generic id container; lookups are scoped to rootView, so the same
       // id in other layouts does not clash.
       id = R.id.container;
-      FrameLayout wheelContainer = ViewBindings.findChildViewById(rootView, id);
-      if (wheelContainer == null) {
+      FrameLayout flAd = ViewBindings.findChildViewById(rootView, id);
+      if (flAd == null) {
         break missingId;
       }
 
@@ -124,7 +124,7 @@ public final class FragmentAmusementWheelBinding implements ViewBinding {
       }
 
       // The root too must be a ConstraintLayout, or this cast throws.
-      return new FragmentAmusementWheelBinding((ConstraintLayout) rootView, backImage, wheelContainer,
+      return new FragmentAmusementWheelBinding((ConstraintLayout) rootView, btnStart, flAd,
           contentLayout, titleText, resultText, wheelView);
     }
     // Reports the id of the first lookup that returned null.

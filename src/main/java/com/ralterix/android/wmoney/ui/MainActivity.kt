@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.wmoney.R
+import com.ralterix.android.wmoney.ui.fragment.AmusementWheelFragment
+import com.ralterix.android.wmoney.ui.fragment.LuckyWheelFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -19,7 +21,10 @@ class MainActivity : BaseActivity() {
 
     private class Tab(val title: String, val create: () -> Fragment)
 
-    private val tabs = listOf<Tab>()
+    private val tabs = listOf(
+        Tab("吃什么") { LuckyWheelFragment() },
+        Tab("转盘") { AmusementWheelFragment() },
+    )
 
     private val tabViewModel: TabSwitchInsertAdViewModel by viewModel()
     private val tabViews = mutableListOf<TextView>()

@@ -6,12 +6,12 @@ import androidx.lifecycle.lifecycleScope
 import com.gyf.immersionbar.ktx.immersionBar
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.wmoney.databinding.FragmentAmusementWheelBinding
-import com.ralterix.android.wmoney.extensions.setSafeClick
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.ui.BaseFragment
 import com.ralterix.android.wmoney.views.AmusementWheel
 import com.ralterix.android.wmoney.views.AmusementWheelData
 import com.ralterix.android.wmoney.views.AmusementWheelView
-import com.ralterix.android.wmoney.views.loadAmusementWheelData
+import com.ralterix.android.wmoney.views.AmusementWheelLoader.Companion.loadAmusementWheelData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -33,7 +33,7 @@ class AmusementWheelFragment : BaseFragment<FragmentAmusementWheelBinding>() {
             statusBarView(binding.contentLayout)
             statusBarDarkFont(true)
         }
-        binding.btnStart.setSafeClick {
+        binding.btnStart.setDebounceClick {
             // The same button starts a spin or, while one runs, stops it.
             if (!binding.wheelView.isRotating) {
                 binding.wheelView.spin()
@@ -92,7 +92,7 @@ class AmusementWheelFragment : BaseFragment<FragmentAmusementWheelBinding>() {
     }
 
 
-    override fun lazyLoad() {
-        AdLoaders.renderFeedAd(requireActivity(), binding.flAd)
+    override fun loadAd() {
+        AdLoaders.startFeedAd(requireActivity(), binding.flAd)
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.FragmentLuckyWheelBinding
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.ui.BaseFragment
-import ext.onClickDebounced
 
 class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
 
@@ -30,23 +30,23 @@ class LuckyWheelFragment : BaseFragment<FragmentLuckyWheelBinding>() {
     override fun initView() {
         super.initView()
         ImmersionBar.with(this)
-            .h0(R.id.title_bar)
-            .f0(true)
-            .D()
-        val binding = getBinding()
+            .titleBar(R.id.title_bar)
+            .statusBarDarkFont(true)
+            .init()
+        val binding = this.binding
         val cards = listOf(
 
-            binding.prizeLayout1 to binding.labelText1,
-            binding.prizeLayout2 to binding.labelText2,
-            binding.prizeLayout3 to binding.labelText3,
-            binding.prizeLayout4 to binding.labelText4,
-            binding.prizeLayout5 to binding.labelText5,
-            binding.prizeLayout6 to binding.labelText6
+            binding.prizeLayout1 to binding.prizeText1,
+            binding.prizeLayout2 to binding.prizeText2,
+            binding.prizeLayout3 to binding.prizeText3,
+            binding.prizeLayout4 to binding.prizeText4,
+            binding.prizeLayout5 to binding.prizeText5,
+            binding.prizeLayout6 to binding.prizeText6
         )
 
         // At most one card is face up: opening a card first flips back the one already open.
         cards.forEachIndexed { index, (card, textView) ->
-            card.onClickDebounced {
+            card.setDebounceClick {
                 // 关闭前一个
                 if (selectedIndex != -1 && selectedIndex != index) {
                     val (prevCard, prevText) = cards[selectedIndex]
