@@ -2,7 +2,8 @@
 // for the endpoints LoginService names, holding users, verify codes and orders in memory and
 // serving the goods from stubs/standin/goods.json. Whether money moved is the billing stand-in's
 // answer, so no order is ever marked paid here. It also stands in for the ad server (AdService):
-// the ad switch and one house ad of each kind from stubs/standin/ads.json, with their images.
+// the ad switch and one house ad of each kind from stubs/standin/ads.json, with their images. It
+// serves the user agreement and privacy policy pages the app links to from stubs/standin/pages.
 package standin
 
 import com.google.gson.Gson
@@ -56,7 +57,9 @@ class StandInBackend(private val dataDir: File = File("stubs/standin")) {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val (status, body) = try {
-            if (path.startsWith("/images/")) return sendFile(exchange, File(dataDir, path.removePrefix("/")))
+            if (path.startsWith("/images/") || path.startsWith("/pages/")) {
+                return sendFile(exchange, File(dataDir, path.removePrefix("/")))
+            }
             val params = readParams(exchange)
             200 to mapOf("code" to 200, "msg" to "success", "data" to route(path, params, exchange))
         } catch (e: HttpError) {
@@ -182,7 +185,8 @@ class StandInBackend(private val dataDir: File = File("stubs/standin")) {
             exchange.close()
             return
         }
-        exchange.responseHeaders.add("Content-Type", if (file.name.endsWith(".gif")) "image/gif" else "image/png")
+        val type = mapOf("gif" to "image/gif", "html" to "text/html;charset=utf-8")[file.extension] ?: "image/png"
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(200, file.length())
         exchange.responseBody.use { it.write(file.readBytes()) }
     }

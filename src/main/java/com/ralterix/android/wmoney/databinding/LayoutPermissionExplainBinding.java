@@ -46,7 +46,7 @@ public final class LayoutPermissionExplainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the returned view is the new root, which bind needs. A true
     // attachToParent requires a non-null parent.
-    View root = inflater.inflate(R.layout.G, parent, false);
+    View root = inflater.inflate(R.layout.layout_permission_explain, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,8 +6,8 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
 import com.ralterix.android.wmoney.dialog.PermissionExplainDialog
-import com.permissionx.guolindev.request.e_2
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ForwardScope
 
 val permissionNormal = listOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -30,11 +30,11 @@ fun FragmentActivity.requestStoragePermission(onPermissionGranted: () -> Unit, )
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         // The explanation stays on screen during the system request and closes only in the result
         // callback.
-        val permissionExplainPopup = PermissionExplainDialog.instance.createDialog(
+        val permissionExplainPopup = PermissionExplainDialog.createDialog(
             this, "文件读写权限说明", "获取读写权限是为了保存图片到手机",
         )
         permissionExplainPopup.show()
-        PermissionRequester.with(this).permissions(storagePermissions).onDenied { scope, deniedList ->
+        PermissionX.init(this).permissions(storagePermissions).onForwardToSettings { scope, deniedList ->
             val rejectedContent = "文件读写权限已被拒绝，如需使用保存图片功能请去开启该权限"
             showRejectedDialog(rejectedContent, scope, deniedList)
         }.request { allGranted, grantedList, deniedList ->
@@ -49,9 +49,9 @@ fun FragmentActivity.requestStoragePermission(onPermissionGranted: () -> Unit, )
 
 
 private fun showRejectedDialog(
-    rejectedContent: String, scope: e_2, deniedList: List<String>
+    rejectedContent: String, scope: ForwardScope, deniedList: List<String>
 ) {
-    scope.a(
+    scope.showForwardToSettingsDialog(
         deniedList, rejectedContent, "去开启", "不开启"
     )
 }
