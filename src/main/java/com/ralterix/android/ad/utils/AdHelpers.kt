@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import com.ralterix.android.ad.core.AdSdk
 
 fun Boolean.toFlag(): String = if (this) "1" else "0"
 
@@ -34,4 +35,11 @@ object JumpHelper {
             AdLogger.error("CJAdSdk.Jump", e)
         }
     }
+}
+
+/**
+ * Whether ad slots may show at all: the ad library is started and the user isn't a VIP.
+ */
+object AdSwitch {
+    fun isEnabled(): Boolean = AdSdk.isInitialized() && !AdSdk.isVip()
 }
