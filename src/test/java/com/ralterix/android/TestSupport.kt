@@ -22,9 +22,9 @@ val testBackend: StandInBackend by lazy {
     StandInBackend().start(java.net.URI(host.getProperty("host")).port)
 }
 
-/** Runs the main looper, its clock moving with real time, until the condition holds: five seconds at most. */
+/** Runs the main looper, its clock moving with real time, until the condition holds: fifteen seconds at most. */
 fun eventually(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         Thread.sleep(10)

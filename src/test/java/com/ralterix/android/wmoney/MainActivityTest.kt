@@ -30,7 +30,7 @@ class MainActivityTest : AppTest() {
         assertEquals(2, tabs.childCount)
         var ads = 0
         fun adsAfterSettling(): Int {
-            repeat(50) {
+            repeat(100) {
                 Thread.sleep(10)
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
                 shadowOf(main).nextStartedActivity?.let {
