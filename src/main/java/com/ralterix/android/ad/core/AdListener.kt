@@ -1,6 +1,7 @@
 package com.ralterix.android.ad.core
 
 import android.app.Activity
+import com.ralterix.android.ad.network.NetworkResult
 import com.ralterix.android.ad.utils.AdLogger
 
 /**
@@ -27,6 +28,12 @@ interface AdRenderer {
 sealed class AdLoadResult {
     class Success(val ad: Ad) : AdLoadResult()
     class Failure(val code: Int, val msg: String?) : AdLoadResult()
+}
+
+/** A house ad the ad server sent, as a load result. */
+fun <T> NetworkResult<T>.toAdLoadResult(toAd: (T) -> Ad): AdLoadResult = when (this) {
+    is NetworkResult.Success -> AdLoadResult.Success(toAd(data))
+    is NetworkResult.Failure -> AdLoadResult.Failure(error.errorCode, error.errorMessage)
 }
 
 interface SplashAdLoader {

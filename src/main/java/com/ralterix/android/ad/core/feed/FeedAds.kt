@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.core.AdLoadResult
 import com.ralterix.android.ad.core.AdSdk
-import com.ralterix.android.ad.network.NetworkResult
+import com.ralterix.android.ad.core.toAdLoadResult
 import com.ralterix.android.ad.repository.Repositories
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,10 +34,8 @@ class LocalFeedAd(private val bean: LocalFeedBean) : Ad() {
 }
 
 class LocalFeedAdLoader {
-    suspend fun load(activity: Activity): AdLoadResult = when (val res = Repositories.adRepository.loadRandomFeed()) {
-        is NetworkResult.Success -> AdLoadResult.Success(LocalFeedAd(res.data))
-        is NetworkResult.Failure -> AdLoadResult.Failure(res.error.errorCode, res.error.errorMessage)
-    }
+    suspend fun load(activity: Activity): AdLoadResult =
+        Repositories.adRepository.loadRandomFeed().toAdLoadResult(::LocalFeedAd)
 }
 
 class RemoteFeedAdLoader(private val width: Int) {

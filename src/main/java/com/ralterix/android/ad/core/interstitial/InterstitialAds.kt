@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.core.AdLoadResult
 import com.ralterix.android.ad.core.AdSdk
-import com.ralterix.android.ad.network.NetworkResult
+import com.ralterix.android.ad.core.toAdLoadResult
 import com.ralterix.android.ad.repository.Repositories
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,10 +21,8 @@ class InterstitialAd(val ttAd: TTFullScreenVideoAd, val isFullScreen: Boolean) :
 class LocalInterstitialAd(val data: LocalInsertBean) : Ad()
 
 class LocalInterstitialAdLoader {
-    suspend fun load(activity: Activity): AdLoadResult = when (val res = Repositories.adRepository.loadRandomInsert()) {
-        is NetworkResult.Success -> AdLoadResult.Success(LocalInterstitialAd(res.data))
-        is NetworkResult.Failure -> AdLoadResult.Failure(res.error.errorCode, res.error.errorMessage)
-    }
+    suspend fun load(activity: Activity): AdLoadResult =
+        Repositories.adRepository.loadRandomInsert().toAdLoadResult(::LocalInterstitialAd)
 }
 
 class RemoteInterstitialAdLoader(private val isFullScreen: Boolean) {
