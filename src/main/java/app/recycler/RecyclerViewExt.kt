@@ -12,3 +12,11 @@ fun RecyclerView.addDividerDecoration(block: (DefaultDecoration) -> Unit): Recyc
     })
     return this
 }
+
+/**
+ * A list whose items redraw in place: no change animation, so a row updated with
+ * notifyItemChanged doesn't flicker.
+ */
+fun RecyclerView.setupDefaults() {
+    itemAnimator = null
+}

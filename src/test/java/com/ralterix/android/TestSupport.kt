@@ -1,6 +1,10 @@
 package com.ralterix.android
 
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.startup.InitializationProvider
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -53,6 +57,9 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // Robolectric keeps one process lifecycle for all tests: what this test's app left running
+        // on it ends with the app, as it would with its process.
+        ProcessLifecycleOwner.get().lifecycleScope.coroutineContext.job.cancelChildren()
         stopKoin()
     }
 }

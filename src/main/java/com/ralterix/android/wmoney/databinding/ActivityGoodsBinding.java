@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the goods layout; the header is exposed as its own nested binding rather than as a
@@ -62,7 +61,7 @@ public final class ActivityGoodsBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so bind() receives the layout root; it is attached afterwards only
         // when asked.
-        View root = inflater.inflate(R$layout.f, parent, false);
+        View root = inflater.inflate(R.layout.activity_goods, parent, false);
         // A null parent together with attachToParent true throws in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -74,7 +73,7 @@ public final class ActivityGoodsBinding implements ViewBinding {
     public static ActivityGoodsBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.E0;
+            id = R.id.E0;
             View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
@@ -83,19 +82,19 @@ public final class ActivityGoodsBinding implements ViewBinding {
             // missing there.
             ScreenHeaderLayoutBinding screenHeader = ScreenHeaderLayoutBinding.bind(headerView);
 
-            id = R$id.c1;
+            id = R.id.c1;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = R$id.B1;
+            id = R.id.B1;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.D1;
+            id = R.id.D1;
             RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;

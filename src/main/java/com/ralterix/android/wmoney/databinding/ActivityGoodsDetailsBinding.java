@@ -69,7 +69,7 @@ public final class ActivityGoodsDetailsBinding implements ViewBinding {
      * receives the view through addView, and it must not be null then.
      */
     public static ActivityGoodsDetailsBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot) {
-        View layout = inflater.inflate(R.layout.c, viewGroup, false);
+        View layout = inflater.inflate(R.layout.activity_goods_details, viewGroup, false);
         if (attachToRoot) {
             viewGroup.addView(layout);
         }

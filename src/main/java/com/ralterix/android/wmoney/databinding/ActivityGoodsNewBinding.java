@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the new goods layout: two RecyclerViews, an image, a header bound as a nested
@@ -72,7 +71,7 @@ public final class ActivityGoodsNewBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached so bind() always gets the layout root; attaching is
         // optional and done afterwards.
-        View root = inflater.inflate(R$layout.h, parent, false);
+        View root = inflater.inflate(R.layout.activity_goods_new, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -85,13 +84,13 @@ public final class ActivityGoodsNewBinding implements ViewBinding {
         int id;
         // Lookups are ordered; the first missing view ends the block with id still set to its ID.
         missingId: {
-            id = R$id.b0;
+            id = R.id.b0;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R$id.E0;
+            id = R.id.E0;
             View headerView = ViewBindings.findChildViewById(rootView, id);
             if (headerView == null) {
                 break missingId;
@@ -100,25 +99,25 @@ public final class ActivityGoodsNewBinding implements ViewBinding {
             // requires, or that bind throws.
             ScreenHeaderLayoutBinding screenHeader = ScreenHeaderLayoutBinding.bind(headerView);
 
-            id = R$id.c1;
+            id = R.id.c1;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = R$id.B1;
+            id = R.id.B1;
             RecyclerView firstRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (firstRecyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.D1;
+            id = R.id.D1;
             RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
-            id = R$id.G1;
+            id = R.id.G1;
             RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (secondRecyclerView == null) {
                 break missingId;

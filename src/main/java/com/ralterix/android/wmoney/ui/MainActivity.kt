@@ -11,6 +11,7 @@ import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.ui.fragment.AmusementWheelFragment
 import com.ralterix.android.wmoney.ui.fragment.LuckyWheelFragment
+import com.ralterix.android.wmoney.ui.fragment.WcHomeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -22,6 +23,7 @@ class MainActivity : BaseActivity() {
     private class Tab(val title: String, val create: () -> Fragment)
 
     private val tabs = listOf(
+        Tab("首页") { WcHomeFragment() },
         Tab("吃什么") { LuckyWheelFragment() },
         Tab("转盘") { AmusementWheelFragment() },
     )

@@ -15,6 +15,7 @@ import com.ralterix.android.wmoney.ui.adapters.TabHomeAdAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.get
 
 class GoodsActivity : BaseActivity()
 {
@@ -29,7 +30,7 @@ class GoodsActivity : BaseActivity()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.applyStatusBar(this)
+        StatusBarHelper.translucent(this)
         // Type defaults to 1 (food) when the extra is absent; values outside 1 to 4 keep the
         // layout title and never fill the list.
         type = intent.getIntExtra("type", 1)
@@ -61,39 +62,39 @@ class GoodsActivity : BaseActivity()
 
     private fun initView()
     {
-        AdLoaders.loadAds(this)
+        AdLoaders.preloadInterstitialAd(this)
 
         // Use type parameter to set the title text
         when (type)
         {
             1 ->
             {
-                mDataBinding.headerBinding.titleText.text = "美食卡券"
+                mDataBinding.screenHeader.title.text = "美食卡券"
             }
             2 ->
             {
-                mDataBinding.headerBinding.titleText.text = "交通出行"
+                mDataBinding.screenHeader.title.text = "交通出行"
             }
             3 ->
             {
-                mDataBinding.headerBinding.titleText.text = "音乐会员"
+                mDataBinding.screenHeader.title.text = "音乐会员"
             }
             4 ->
             {
-                mDataBinding.headerBinding.titleText.text = "视频会员"
+                mDataBinding.screenHeader.title.text = "视频会员"
             }
         }
 
         // Set up back button
-        mDataBinding.headerBinding.backButton.setOnClickListener {
+        mDataBinding.screenHeader.nav.setOnClickListener {
             finish() // Close current Activity and return to previous page
         }
 
         val recyclerView = mDataBinding.recyclerView
         adapter = TabHomeAdAdapter(this)
-        // The masonry layout is attached before any data arrives, so setData only has to refresh
+        // The grid layout is attached before any data arrives, so setData only has to refresh
         // items.
-        adapter!!.setupMasonryLayout(recyclerView)
+        adapter!!.attachRecyclerView(recyclerView)
     }
 
     /**
@@ -105,9 +106,8 @@ class GoodsActivity : BaseActivity()
         lifecycleScope.launch {
             // We need to call the API synchronously in IO thread
             val result = withContext(Dispatchers.IO) {
-                val repository = l7.a_2.a(this@GoodsActivity)
-                    .e(LoginRepository::class, null, null)
-                repository.getGoodsList()
+                val repository = get<LoginRepository>()
+                repository.getGoods()
             }
 
             // Back to main thread to process the result

@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.recycler.addDividerDecoration
+import app.recycler.setupDefaults
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.utils.StatusBarHelper
 import com.ralterix.android.repository.network.NetworkResult
@@ -20,8 +22,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.TabItem
 import org.koin.android.ext.android.get
-import recycler.divider
-import recycler.setupDefaults
 
 /**
  * 商品列表
@@ -59,7 +59,7 @@ class GoodsNewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setup(this)
+        StatusBarHelper.translucent(this)
         // Falls back to 1 (美食卡券) when the caller sends no type.
         type = intent.getIntExtra("type", 1)
         mDataBinding = ActivityGoodsNewBinding.inflate(layoutInflater)
@@ -80,23 +80,23 @@ class GoodsNewActivity : BaseActivity() {
                 // The repository is resolved from Koin on the IO dispatcher, where the fetch also
                 // runs.
                 val loginRepository = this@GoodsNewActivity.get<LoginRepository>()
-                loginRepository.fetchGoodsList()
+                loginRepository.getGoods()
             }
             when (result) {
                 is NetworkResult.Success -> {
                     // Reads type when the response arrives and picks the matching list from one
                     // response; a null list becomes an empty one.
                     when (type) {
-                        1 -> adapter?.setData(R.drawable.g, result.data.list ?: arrayListOf())
-                        2 -> adapter?.setData(R.drawable.e, result.data.dc_list ?: arrayListOf())
-                        3 -> adapter?.setData(R.drawable.f, result.data.yy_list ?: arrayListOf())
-                        4 -> adapter?.setData(R.drawable.f, result.data.sp_list ?: arrayListOf())
+                        1 -> adapter?.setData(R.drawable.goods_food, result.data.list ?: arrayListOf())
+                        2 -> adapter?.setData(R.drawable.goods_travel, result.data.dc_list ?: arrayListOf())
+                        3 -> adapter?.setData(R.drawable.goods_vip, result.data.yy_list ?: arrayListOf())
+                        4 -> adapter?.setData(R.drawable.goods_vip, result.data.sp_list ?: arrayListOf())
                     }
                 }
 
                 is NetworkResult.Failure -> {
                     withContext(Dispatchers.Main) {
-                        showToast(this@GoodsNewActivity, "获取商品列表失败")
+                        showToast("获取商品列表失败")
                     }
                 }
             }
@@ -114,10 +114,10 @@ class GoodsNewActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        AdLoaders.load(this)
+        AdLoaders.preloadInterstitialAd(this)
 
         // 设置返回按钮点击事件
-        mDataBinding.headerBinding.backButton.setOnClickListener {
+        mDataBinding.screenHeader.nav.setOnClickListener {
             finish()
         }
 
@@ -126,7 +126,7 @@ class GoodsNewActivity : BaseActivity() {
 
         // 初始化RecyclerView适配器
         adapter = TabHomeAdAdapter(this@GoodsNewActivity).apply {
-            attachRecyclerView(mDataBinding.listView)
+            attachRecyclerView(mDataBinding.firstRecyclerView)
         }
 
         initTabRV()
@@ -139,23 +139,23 @@ class GoodsNewActivity : BaseActivity() {
     private fun setUI(type: Int) {
         when (type) {
             1 -> {
-                mDataBinding.headerBinding.titleText.text = "美食卡券"
-                mDataBinding.iconImage.setImageResource(R.drawable.g)
+                mDataBinding.screenHeader.title.text = "美食卡券"
+                mDataBinding.imageView.setImageResource(R.drawable.goods_food)
             }
 
             2 -> {
-                mDataBinding.headerBinding.titleText.text = "交通出行"
-                mDataBinding.iconImage.setImageResource(R.drawable.e)
+                mDataBinding.screenHeader.title.text = "交通出行"
+                mDataBinding.imageView.setImageResource(R.drawable.goods_travel)
             }
 
             3 -> {
-                mDataBinding.headerBinding.titleText.text = "音乐会员"
-                mDataBinding.iconImage.setImageResource(R.drawable.f)
+                mDataBinding.screenHeader.title.text = "音乐会员"
+                mDataBinding.imageView.setImageResource(R.drawable.goods_vip)
             }
 
             4 -> {
-                mDataBinding.headerBinding.titleText.text = "视频会员"
-                mDataBinding.iconImage.setImageResource(R.drawable.f)
+                mDataBinding.screenHeader.title.text = "视频会员"
+                mDataBinding.imageView.setImageResource(R.drawable.goods_vip)
             }
 
         }
@@ -167,8 +167,8 @@ class GoodsNewActivity : BaseActivity() {
         // Horizontal strip, so the divider below spaces items side by side.
         rv.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         // 水平分隔线
-        rv.divider {
-            setSpacing(10, true)
+        rv.addDividerDecoration {
+            it.setDivider(10, true)
         }
         rv.adapter = mTabTypeAdapter
 

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralterix.android.ad.core.Ad
-import com.ralterix.android.ad.core.loadFeedAd
-import com.ralterix.android.ad.core.renderFeedAd
+import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.utils.AdSwitch
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.extensions.setDebounceClick
@@ -36,7 +35,7 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
     abstract fun getAdRowInterval(): Int
 
 
-    abstract fun bindItem(holder: BaseViewHolder, item: T)
+    abstract fun convert(holder: BaseViewHolder, data: T)
 
     /**
      * With appending, an ad goes in each time span count × interval data items have followed the
@@ -204,7 +203,7 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
             }
         } else if (holder is ItemViewHolder) {
             val item = (items[position]) as T
-            bindItem(holder, item)
+            convert(holder, item)
             if (itemClickListener != null) {
                 holder.itemView.setDebounceClick {
                     // The position is the first equal element in dataList, not the adapter
@@ -228,7 +227,7 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
             if (!childClickIds.isNullOrEmpty() && childViewClickListener != null) {
                 childClickIds?.forEach { id ->
                     holder.getViewOrNull<View>(id)?.setDebounceClick {
-                        childViewClickListener!!.invoke(id, item, it, dataList.indexOf(item))
+                        childViewClickListener!!.invoke(id, item, this, dataList.indexOf(item))
                     }
                 }
             }
@@ -251,7 +250,7 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
                 }
             } else if (ad.ad != null) {
                 if (AdSwitch.isEnabled()) {
-                    context.renderFeedAd(adContainer, ad.ad!!) {
+                    AdLoaders.renderFeedAd(context, adContainer, ad.ad!!) {
                         // After this callback clears the ad, later binds leave the slot empty.
                         // This happens because loaded stays true and no new load starts.
                         ad.ad = null
@@ -260,9 +259,7 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
             } else if (!ad.loaded && !ad.loading && !ad.failed && adEnabled && !adLoading) {
                 ad.loading = true
                 adLoading = true
-                context.loadFeedAd(adContainer, onAdClose = {
-
-                }, onAdRender = { feedAd, _, _ ->
+                AdLoaders.startFeedAd(context, adContainer, onAdShown = { feedAd, _, _ ->
                     ad.ad = feedAd
                     ad.loaded = true
                     ad.loading = false
@@ -271,7 +268,7 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
                         // out the next slot's load.
                         adLoading = false
                     }, 500)
-                }, onError = {
+                }, onAdFinished = {
                     ad.ad = null
                     ad.loading = false
                     ad.failed = true

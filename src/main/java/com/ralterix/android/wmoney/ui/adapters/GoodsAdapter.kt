@@ -13,7 +13,7 @@ class GoodsAdapter(activity: FragmentActivity) : BaseListAdAdapter<GoodsListBean
 
     var activity = activity
     override fun getItemLayoutId(): Int {
-        return R.layout.A
+        return R.layout.item_goods
     }
 
     override fun convert(holder: BaseViewHolder, data: GoodsListBean) {

@@ -13,7 +13,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.core.AdLoaders
-import com.ralterix.android.ad.utils.AdUtils
+import com.ralterix.android.ad.utils.AdSwitch
 import com.ralterix.android.repository.network.api.model.GoodsListBean
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.extensions.setThrottleClick
@@ -96,9 +96,9 @@ class NewGoodsAdapter(private val activity: FragmentActivity) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutResId = when (viewType) {
-            VIEW_TYPE_TITLE -> R.layout.D
-            VIEW_TYPE_AD -> R.layout.B
-            else -> R.layout.C
+            VIEW_TYPE_TITLE -> R.layout.item_goods_title
+            VIEW_TYPE_AD -> R.layout.x
+            else -> R.layout.item_goods
         }
         val view = LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
 
@@ -198,11 +198,11 @@ class NewGoodsAdapter(private val activity: FragmentActivity) :
         // 设置子View点击的自定义回调
         if (!childClickIds.isNullOrEmpty() && childViewClickListener != null) {
             childClickIds!!.forEach { childId ->
-                holder.itemView.findViewById<View>(childId)?.setThrottleClick { clickedView ->
+                holder.itemView.findViewById<View>(childId)?.setThrottleClick {
                     childViewClickListener!!.invoke(
                         childId,
                         toGoodsListBean(item),
-                        clickedView,
+                        this,
                         items.indexOf(item)
                     )
                 }
@@ -216,7 +216,7 @@ class NewGoodsAdapter(private val activity: FragmentActivity) :
             // 清空容器
             container.removeAllViews()
             if (adBean.adView != null) {
-                if (AdUtils.canShowAd()) {
+                if (AdSwitch.isEnabled()) {
                     // A View can have only one parent, and addView throws if it still has one. A
                     // recycled holder may leave the ad view attached to an old container.
                     adBean.adView?.let { (it.parent as? ViewGroup)?.removeView(it) }
@@ -338,8 +338,8 @@ class NewGoodsAdapter(private val activity: FragmentActivity) :
     }
 
     fun setGoodsData(
-        dataList: MutableList<GoodsListBean>,
-        dc_list: MutableList<GoodsListBean>
+        dataList: List<GoodsListBean>,
+        dc_list: List<GoodsListBean>
     ) {
         // Reset here so that a request pending against the old list cannot block the ad slot of
         // the new list.

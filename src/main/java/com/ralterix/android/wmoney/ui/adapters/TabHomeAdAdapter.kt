@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
+import com.ralterix.android.ad.core.Ad
 import com.ralterix.android.ad.core.AdLoaders
-import com.ralterix.android.ad.core.NativeAd
-import com.ralterix.android.ad.utils.AdUtils
+import com.ralterix.android.ad.utils.AdSwitch
 import com.ralterix.android.repository.network.api.model.GoodsListBean
 import com.ralterix.android.wmoney.R
-import com.ralterix.android.wmoney.extensions.setOnSingleClickListener
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.utils.LanguageUtils
 
 class TabHomeAdAdapter(private val context: FragmentActivity) :
@@ -156,16 +156,16 @@ class TabHomeAdAdapter(private val context: FragmentActivity) :
     }
 
     /**
-     * The placement argument is accepted but never passed to AdLoaders.loadFeed.
+     * The placement argument is accepted but never passed to AdLoaders.startFeedAd.
      */
     private fun loadAdInto(
         container: ViewGroup,
         placement: String = "",
-        onLoaded: (NativeAd) -> Unit = {},
-        onAdEvent: (NativeAd, Int, Int) -> Unit = { _, _, _ -> },
+        onLoaded: (Ad) -> Unit = {},
+        onAdEvent: (Ad, Int, Int) -> Unit = { _, _, _ -> },
         onDismissed: () -> Unit = {}
     ) {
-        AdLoaders.loadFeed(
+        AdLoaders.startFeedAd(
             context,
             container,
             onLoaded,
@@ -181,9 +181,9 @@ class TabHomeAdAdapter(private val context: FragmentActivity) :
             container.removeAllViews()
             // A cached ad view is reused instead of being requested again. It is detached from its
             // previous parent first, because addView throws if the view still has one. When
-            // AdUtils.canShowAd() is false, the slot is left empty but keeps its cached view.
+            // AdSwitch.isEnabled() is false, the slot is left empty but keeps its cached view.
             if (adBean.adView != null) {
-                if (AdUtils.canShowAd()) {
+                if (AdSwitch.isEnabled()) {
                     (adBean.adView?.parent as? ViewGroup)?.removeView(adBean.adView)
                     container.addView(adBean.adView)
                 }
@@ -235,11 +235,11 @@ class TabHomeAdAdapter(private val context: FragmentActivity) :
             )
         }
         tvTitle?.text = item.title
-        // Only recommend == 1 gets the T badge. Null and every other value get U.
+        // Only recommend == 1 gets the recommend badge. Null and every other value get the normal one.
         if (item.recommend == 1) {
-            ivStatus?.setImageResource(R.drawable.T)
+            ivStatus?.setImageResource(R.drawable.bg_goods_recommend)
         } else {
-            ivStatus?.setImageResource(R.drawable.U)
+            ivStatus?.setImageResource(R.drawable.bg_goods_normal)
         }
         tvAmount?.text = item.amount
         // A null crossAmount renders as "¥null".
@@ -250,7 +250,7 @@ class TabHomeAdAdapter(private val context: FragmentActivity) :
 
         // 设置整个item的点击事件
         if (itemClickListener != null) {
-            holder.itemView.setOnSingleClickListener {
+            holder.itemView.setDebounceClick {
                 // The position is looked up with indexOf at click time, not captured at bind time,
                 // so it follows later list changes. CommonItemBean has no equals, so the lookup
                 // matches by identity. It returns -1 if the item is no longer in the list.
@@ -269,7 +269,7 @@ class TabHomeAdAdapter(private val context: FragmentActivity) :
         // 设置子view的点击事件
         if (!childClickIds.isNullOrEmpty() && childClickListener != null) {
             childClickIds?.forEach { viewId ->
-                holder.getViewOrNull<View>(viewId)?.setOnSingleClickListener {
+                holder.getViewOrNull<View>(viewId)?.setDebounceClick {
                     childClickListener!!.invoke(viewId, item.toGoodsListBean(), items.indexOf(item))
                 }
             }
@@ -288,11 +288,11 @@ class TabHomeAdAdapter(private val context: FragmentActivity) :
         // 设置子view的点击事件（回调中带被点击的view）
         if (!childClickIds.isNullOrEmpty() && childViewClickListener != null) {
             // This runs after the childClickListener loop over the same ids. If both listeners are
-            // set, this click handler replaces the earlier one on each view, assuming
-            // setOnSingleClickListener sets a single click listener.
+            // set, this click handler replaces the earlier one on each view, as setDebounceClick
+            // sets a single click listener.
             childClickIds?.forEach { viewId ->
-                holder.getViewOrNull<View>(viewId)?.setOnSingleClickListener {
-                    childViewClickListener!!.invoke(viewId, item.toGoodsListBean(), it, items.indexOf(item))
+                holder.getViewOrNull<View>(viewId)?.setDebounceClick {
+                    childViewClickListener!!.invoke(viewId, item.toGoodsListBean(), this, items.indexOf(item))
                 }
             }
         }

@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.recycler.addDividerDecoration
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.wmoney.databinding.FragmentWcHomeBinding
-import com.ralterix.android.wmoney.extensions.setOnClick
-import com.ralterix.android.wmoney.extensions.showToast
+import com.ralterix.android.wmoney.extensions.setDebounceClick
+import com.ralterix.android.wmoney.extensions.showToastFromFragment
 import com.ralterix.android.wmoney.ui.activity.GoodsActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsDetailsActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsNewActivity
@@ -19,7 +20,6 @@ import com.ralterix.android.wmoney.ui.adapters.GoodsAdapter
 import com.ralterix.android.wmoney.ui.adapters.NewGoodsAdapter
 import com.ralterix.android.wmoney.utils.LanguageUtils
 import com.ralterix.android.wmoney.views.divider.DividerOrientation
-import decoration.addDivider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,30 +67,30 @@ class WcHomeFragment: Fragment() {
                     if (LanguageUtils.isNewStyle()) {
                         // A null list from the server becomes an empty list, so the adapter is
                         // cleared rather than left holding old data.
-                        newGoodsAdapter?.updateData(result.data.list ?: arrayListOf(), result.data.dc_list ?: arrayListOf())
+                        newGoodsAdapter?.setGoodsData(result.data.list ?: arrayListOf(), result.data.dc_list ?: arrayListOf())
                     } else if (LanguageUtils.isTjStyle()) {
-                        goodsAdapter?.submitList(result.data.tj_list ?: arrayListOf())
+                        goodsAdapter?.setData(result.data.tj_list ?: arrayListOf())
                     } else if (LanguageUtils.isSplitStyle()) {
                         // Split style shows at most the first two tj_list items; take(2) returns
                         // fewer when the list is shorter.
-                        goodsAdapter?.submitList((result.data.tj_list ?: arrayListOf()).take(2))
+                        goodsAdapter?.setData((result.data.tj_list ?: arrayListOf()).take(2))
                     } else {
-                        goodsAdapter?.submitList(result.data.list ?: arrayListOf())
+                        goodsAdapter?.setData(result.data.list ?: arrayListOf())
                     }
                 }
-                is NetworkResult.Failure -> showToast("获取商品列表失败")
+                is NetworkResult.Failure -> showToastFromFragment("获取商品列表失败")
             }
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val recyclerView = mDataBinding.recyclerView
+        val recyclerView = mDataBinding.rvWorldCup
         
         when {
             LanguageUtils.isNewStyle() -> {
                 newGoodsAdapter = NewGoodsAdapter(requireActivity()).apply {
-                    attachTo(recyclerView)
+                    attachToRecyclerView(recyclerView)
                 }
                 newGoodsAdapter?.setOnItemClickListener { data, _ ->
                     Intent(requireActivity(), GoodsDetailsActivity::class.java).also {
@@ -103,12 +103,12 @@ class WcHomeFragment: Fragment() {
             }
             else -> {
                 // 网格分隔线，间距 12
-                addDivider(recyclerView) {
-                    setOrientation(DividerOrientation.GRID)
-                    setSpacing(12, true)
+                recyclerView.addDividerDecoration {
+                    it.orientation = DividerOrientation.GRID
+                    it.setDivider(12, true)
                 }
                 goodsAdapter = GoodsAdapter(requireActivity()).apply {
-                    attachTo(recyclerView)
+                    attachToRecyclerView(recyclerView)
                 }
                 goodsAdapter?.setOnItemClickListener { data, _ ->
                     Intent(requireActivity(), GoodsDetailsActivity::class.java).also {
@@ -124,7 +124,7 @@ class WcHomeFragment: Fragment() {
             loadGoodsData()
         }
 
-        mDataBinding.tvVideo.setOnClick {
+        mDataBinding.textView2.setDebounceClick {
             Intent(activity, GoodsActivity::class.java).also {
                 // The "type" extra picks the goods category; 4, 3, 1 and 2 go with the video,
                 // music, food and traffic buttons.
@@ -132,13 +132,13 @@ class WcHomeFragment: Fragment() {
                 startActivity(it)
             }
         }
-        mDataBinding.tvMusic.setOnClick {
+        mDataBinding.textView3.setDebounceClick {
             Intent(activity, GoodsActivity::class.java).also {
                 it.putExtra("type", 3)
                 startActivity(it)
             }
         }
-        mDataBinding.tvFood.setOnClick {
+        mDataBinding.textView4.setDebounceClick {
             // Split style opens GoodsNewActivity for food and traffic but keeps GoodsActivity for
             // video and music.
             if (LanguageUtils.isSplitStyle()) {
@@ -153,7 +153,7 @@ class WcHomeFragment: Fragment() {
                 }
             }
         }
-        mDataBinding.tvTraffic.setOnClick {
+        mDataBinding.textView5.setDebounceClick {
             if (LanguageUtils.isSplitStyle()) {
                 Intent(activity, GoodsNewActivity::class.java).also {
                     it.putExtra("type", 2)
