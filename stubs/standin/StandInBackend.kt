@@ -3,7 +3,8 @@
 // serving the goods from stubs/standin/goods.json. Whether money moved is the billing stand-in's
 // answer, so no order is ever marked paid here. It also stands in for the ad server (AdService):
 // the ad switch and one house ad of each kind from stubs/standin/ads.json, with their images. It
-// serves the user agreement and privacy policy pages the app links to from stubs/standin/pages.
+// serves the pages the app links to from stubs/standin/pages (agreements, information lists, the
+// app's filing) and the extra information lines of its "about us" screen.
 package standin
 
 import com.google.gson.Gson
@@ -92,6 +93,7 @@ class StandInBackend(private val dataDir: File = File("stubs/standin")) {
                 login(user)
             }
             "/order/vipList" -> goods()
+            "/app/extraInfo" -> listOf(mapOf("title" to "APP备案号：替身备案号", "link" to url + "pages/filing.html"))
             "/ad/switchV4", "/ad/switchV5" -> adSwitch
             "/ad/loopConfig" -> ads()["loop"]
             "/ad/randomSplash" -> ads()["splash"]

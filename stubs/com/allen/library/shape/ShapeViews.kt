@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.view.View
+import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.allen.library.R
 
@@ -59,5 +60,10 @@ class ShapeBuilder {
 
 class ShapeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
+    val shapeBuilder: ShapeBuilder? = ShapeBuilder().read(context, attrs).also { it.into(this) }
+}
+
+class ShapeLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
     val shapeBuilder: ShapeBuilder? = ShapeBuilder().read(context, attrs).also { it.into(this) }
 }

@@ -1,15 +1,26 @@
 package com.ralterix.android
 
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.startup.InitializationProvider
+import com.ralterix.android.repository.datastore.UserDataStore
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInBackend
 import java.io.File
@@ -36,6 +47,30 @@ fun eventually(condition: () -> Boolean) {
     }
 }
 
+/** The texts a view shows, itself and all within it. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Waits for a dialog, such as the app's toast, that shows this text, and returns it. */
+fun dialogShowing(text: String): Dialog {
+    var found: Dialog? = null
+    eventually {
+        found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { text in it } }
+        found != null
+    }
+    return found!!
+}
+
+/** Waits for the activity to start a screen of this type, and returns the intent. */
+fun started(from: Activity, type: Class<*>): Intent {
+    var intent: Intent? = null
+    eventually { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null }
+    return intent!!
+}
+
 /**
  * A test of the running app: Robolectric starts App, and its Koin, for every test, with the backend up.
  * Robolectric doesn't install the manifest's content providers, so this does it for the start-up one
@@ -57,9 +92,11 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
-        // Robolectric keeps one process lifecycle for all tests: what this test's app left running
-        // on it ends with the app, as it would with its process.
+        // Robolectric keeps one process lifecycle and one login store for all tests: what this
+        // test's app left running on it ends with the app, as it would with its process, and the
+        // next test's app starts with no login, as a new install would.
         ProcessLifecycleOwner.get().lifecycleScope.coroutineContext.job.cancelChildren()
+        runBlocking { GlobalContext.get().get<UserDataStore>().clearAll() }
         stopKoin()
     }
 }

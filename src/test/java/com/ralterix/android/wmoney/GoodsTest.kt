@@ -1,17 +1,17 @@
 package com.ralterix.android.wmoney
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Paint
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ralterix.android.AppTest
 import com.ralterix.android.ad.core.AdSdk
+import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
+import com.ralterix.android.started
+import com.ralterix.android.texts
 import com.ralterix.android.repository.network.api.model.GoodsListBean
 import com.ralterix.android.testBackend
 import com.ralterix.android.wmoney.ui.MainActivity
@@ -28,9 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** A tall screen, so that each list shows all its rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,18 +43,6 @@ class GoodsTest : AppTest() {
 
     private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun started(from: Activity, type: Class<*>): Intent {
-        var intent: Intent? = null
-        eventually { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null }
-        return intent!!
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The row of the list showing this text, once the list has laid it out. */
     private fun row(list: RecyclerView, text: String): View {
         var found: View? = null
@@ -65,10 +51,6 @@ class GoodsTest : AppTest() {
             found != null
         }
         return found!!
-    }
-
-    private fun toastShows(text: String) = eventually {
-        ShadowDialog.getShownDialogs().any { it.isShowing && text in texts(it.window!!.decorView) }
     }
 
     private fun <T> withBackendDown(block: () -> T): T {
@@ -85,7 +67,7 @@ class GoodsTest : AppTest() {
     fun homeTabListsTheBackendsGoodsAndSaysWhenItCantReachIt() {
         withBackendDown {
             val offline = home()
-            toastShows("获取商品列表失败")
+            dialogShowing("获取商品列表失败")
             assertEquals(0, offline.findViewById<RecyclerView>(R.id.rv_world_cup).adapter!!.itemCount)
         }
         val list = home().findViewById<RecyclerView>(R.id.rv_world_cup)
@@ -128,7 +110,7 @@ class GoodsTest : AppTest() {
 
         withBackendDown {
             row(tabs, "美食卡券").performClick()
-            toastShows("获取商品列表失败")
+            dialogShowing("获取商品列表失败")
         }
         row(list, "打车券 15元")
     }

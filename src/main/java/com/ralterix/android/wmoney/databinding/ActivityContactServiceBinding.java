@@ -53,7 +53,7 @@ public final class ActivityContactServiceBinding implements ViewBinding {
      * Passing attachToRoot true with a null viewGroup throws NullPointerException at addView.
      */
     public static ActivityContactServiceBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot) {
-        View layout = inflater.inflate(R.layout.b, viewGroup, false);
+        View layout = inflater.inflate(R.layout.activity_contact_service, viewGroup, false);
         if (attachToRoot) {
             viewGroup.addView(layout);
         }

@@ -78,7 +78,7 @@ public final class PopupAlertDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind gets the new root rather than the parent. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout.J, parent, false);
+    View root = inflater.inflate(R.layout.popup_alert_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -33,7 +33,7 @@ object AccountCancelDialog : Any() {
         val dialog = FullScreenDialog(activity)
         // 加载布局文件
         val customView =
-            LayoutInflater.from(activity).inflate(R.layout.J, null)
+            LayoutInflater.from(activity).inflate(R.layout.popup_alert_dialog, null)
 
         // 设置按钮和其他控件的点击事件或属性
         val btnCancel = customView.findViewById<Button>(R.id.o)

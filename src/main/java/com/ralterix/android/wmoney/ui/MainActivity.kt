@@ -11,6 +11,7 @@ import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.ui.fragment.AmusementWheelFragment
 import com.ralterix.android.wmoney.ui.fragment.LuckyWheelFragment
+import com.ralterix.android.wmoney.ui.fragment.MyFragment
 import com.ralterix.android.wmoney.ui.fragment.WcHomeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -26,6 +27,7 @@ class MainActivity : BaseActivity() {
         Tab("首页") { WcHomeFragment() },
         Tab("吃什么") { LuckyWheelFragment() },
         Tab("转盘") { AmusementWheelFragment() },
+        Tab("我的") { MyFragment() },
     )
 
     private val tabViewModel: TabSwitchInsertAdViewModel by viewModel()
@@ -37,7 +39,7 @@ class MainActivity : BaseActivity() {
         val tabBar = findViewById<LinearLayout>(R.id.main_tabs)
         val colors = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
-            intArrayOf(ContextCompat.getColor(this, R.color.primary), 0xFF888888.toInt()),
+            intArrayOf(ContextCompat.getColor(this, R.color.primaryColor), 0xFF888888.toInt()),
         )
         tabs.forEachIndexed { position, tab ->
             val view = TextView(this).apply {

@@ -11,5 +11,19 @@ object DeviceUtils {
      * Whether this build sells the Meituan and Gaode coupons (the meituan setting): their product
      * texts, and a customer-service QR code to save rather than a contact screen.
      */
-    fun isMeituan(): Boolean = ConfigStore.get("meituan", "false") == "true"
+    fun isMeituan(): Boolean = flag("meituan")
+
+    /**
+     * The account channel (the accountChannel setting): the "my" tab logs out and deletes the
+     * account itself, and saves the service QR code rather than opening the contact screen.
+     */
+    fun isAccountChannel(): Boolean = flag("accountChannel")
+
+    /** The login screen's agreement line runs on in one line (the appened setting). */
+    fun isAppened(): Boolean = flag("appened")
+
+    /** Feedback needs a way to reach the user too (the contactRequired setting). */
+    fun isContactRequired(): Boolean = flag("contactRequired")
+
+    private fun flag(name: String) = ConfigStore.get(name, "false") == "true"
 }

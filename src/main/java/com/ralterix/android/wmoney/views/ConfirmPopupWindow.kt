@@ -52,13 +52,13 @@ class ConfirmPopupWindow(context: Context, builder: ConfirmPopupWindowBuilder?) 
         val popupWindow: ConfirmPopupWindow = ConfirmPopupWindow(context, this)
 
         fun setTitle(content: String): ConfirmPopupWindowBuilder {
-            getBinding(popupWindow).spanTextView.visibility = View.VISIBLE
-            getBinding(popupWindow).spanTextView.text = content
+            getBinding(popupWindow).spanTextview.visibility = View.VISIBLE
+            getBinding(popupWindow).spanTextview.text = content
             return this
         }
         fun setMessage(content: String): ConfirmPopupWindowBuilder {
-            getBinding(popupWindow).textView.visibility = View.VISIBLE
-            getBinding(popupWindow).textView.text = content
+            getBinding(popupWindow).textTitle.visibility = View.VISIBLE
+            getBinding(popupWindow).textTitle.text = content
             return this
         }
 
@@ -68,7 +68,7 @@ class ConfirmPopupWindow(context: Context, builder: ConfirmPopupWindowBuilder?) 
         }
 
         fun setTitleGravity(titleGravity: Int): ConfirmPopupWindowBuilder {
-            getBinding(popupWindow).spanTextView.gravity = titleGravity
+            getBinding(popupWindow).spanTextview.gravity = titleGravity
             return this
         }
         fun setConfirmText(content: String): ConfirmPopupWindowBuilder {
@@ -88,7 +88,7 @@ class ConfirmPopupWindow(context: Context, builder: ConfirmPopupWindowBuilder?) 
          * message stays as set by setMessage.
          */
         fun build(): ConfirmPopupWindow {
-           getBinding(popupWindow).spanTextView.visibility = View.VISIBLE
+           getBinding(popupWindow).spanTextview.visibility = View.VISIBLE
            getBinding(popupWindow).positiveButton.visibility = View.VISIBLE
            getBinding(popupWindow).negativeButton.visibility = View.VISIBLE
             return popupWindow

@@ -36,17 +36,17 @@ class AboutUsActivity : BaseActivity() {
     }
 
     fun initViews() {
-        binding.titleBar.tvTitle.text = "关于我们"
-        binding.titleBar.ivBack.setOnClickListener { onBackClick(it) }
+        binding.headerBinding.title.text = "关于我们"
+        binding.headerBinding.nav.setOnClickListener { onBackClick(it) }
         // Only the "1.0.1" part is fixed text; the channel and ad SDK version are read at runtime
         // and joined with single spaces.
-        binding.tvVersion.text="版本号:1.0.1 " + channelInfo.channel+" "+ AdSdk.sdkVersion()
-        binding.layoutPersonalInfo.setOnClickListener { onPrivacyClick(it) }
-        binding.layoutThirdParty.setOnClickListener { onThirdPartyClick(it) }
+        binding.versionText.text="版本号:1.0.1 " + channelInfo.channel+" "+ AdSdk.sdkVersion()
+        binding.versionLayout.setOnClickListener { onPrivacyClick(it) }
+        binding.agreementLayout.setOnClickListener { onThirdPartyClick(it) }
         // Registering a listener makes these areas clickable, so taps are consumed here instead of
         // reaching views underneath.
-        binding.emptyArea.setOnClickListener { onEmptyClick(it) }
-        binding.blankArea.setOnClickListener { onNoopClick(it) }
+        binding.headerLayout.setOnClickListener { onEmptyClick(it) }
+        binding.contentLayout.setOnClickListener { onNoopClick(it) }
 
         // Both properties default to an empty string when absent, so the mediator always receives
         // non-null values.
@@ -65,11 +65,11 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun onPrivacyClick(v: View) {
-        SimpleBrowserActivity.start(this, UrlProvider.getPersonalInfoListUrl(), "个人信息收集清单")
+        SimpleBrowserActivity.start(this, UrlProvider.getCollectUserInfoUrlForChannel(), "个人信息收集清单")
     }
 
     private fun onThirdPartyClick(v: View) {
-        SimpleBrowserActivity.start(this, UrlProvider.getThirdPartyShareListUrl(), "第三方信息共享清单")
+        SimpleBrowserActivity.start(this, UrlProvider.getThirdPartyInfoUrlForChannel(), "第三方信息共享清单")
     }
 
     // Consumes the click without any action

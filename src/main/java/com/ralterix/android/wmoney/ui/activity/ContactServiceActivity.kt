@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.ActivityContactServiceBinding
+import com.ralterix.android.wmoney.extensions.showToast
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.permissionx.guolindev.PermissionX
 import java.io.ByteArrayOutputStream
@@ -24,16 +25,16 @@ class ContactServiceActivity : BaseActivity() {
     fun requestStoragePermission() {
         // Shown before the permission request and hidden in its callback; onResume also hides it
         // in case the activity resumes without that callback having run.
-        binding.loadingView.visibility = View.VISIBLE
+        binding.phoneLayout.visibility = View.VISIBLE
         // From Android 13 the storage permissions are replaced by per-media read permissions, so
         // each branch requests the set that applies to the running SDK level.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             PermissionX.init(this).permissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO).request { allGranted, granted, deniedPermissions ->
-                binding.loadingView.visibility = View.GONE
+                binding.phoneLayout.visibility = View.GONE
                 if (allGranted) {
                     // finish only runs after a granted save; a denied request keeps the screen
                     // open so the user can retry.
-                    saveImageToGallery(this, binding.imgQr)
+                    saveImageToGallery(this, binding.qqIcon)
                     showToast("已保存到手机相册")
                     finish()
                 } else {
@@ -42,9 +43,9 @@ class ContactServiceActivity : BaseActivity() {
             }
         } else {
             PermissionX.init(this).permissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE).request { allGranted, granted, deniedPermissions ->
-                binding.loadingView.visibility = View.GONE
+                binding.phoneLayout.visibility = View.GONE
                 if (allGranted) {
-                    saveImageToGallery(this, binding.imgQr)
+                    saveImageToGallery(this, binding.qqIcon)
                     showToast("已保存到手机相册")
                     finish()
                 } else {
@@ -84,9 +85,9 @@ class ContactServiceActivity : BaseActivity() {
 
     fun initViews() {
         val animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.contact_service_anim)
-        binding.animView.startAnimation(animation)
-        binding.ivBack.setOnClickListener { onBackClick(it) }
-        binding.btnSave.setOnClickListener { onSaveClick(it) }
+        binding.wechatLayout.startAnimation(animation)
+        binding.wechatIcon.setOnClickListener { onBackClick(it) }
+        binding.contactButton.setOnClickListener { onSaveClick(it) }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,6 +97,6 @@ class ContactServiceActivity : BaseActivity() {
     }
     override fun onResume() {
         super.onResume()
-        binding.loadingView.visibility = View.GONE
+        binding.phoneLayout.visibility = View.GONE
     }
 }

@@ -101,10 +101,11 @@ class GoodsDetailsActivity : BaseActivity() {
                         }
                     }
                 }
+            } else {
+                startActivity(Intent(this@GoodsDetailsActivity, ContactServiceActivity::class.java))
             }
         }
-        // The contact screen (when not isMeituan) and the buy button's login and order screens join
-        // with those screens.
+        // The buy button's order screen joins with it.
     }
 
     fun updateDescription() {

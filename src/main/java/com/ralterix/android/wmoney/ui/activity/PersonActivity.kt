@@ -10,7 +10,8 @@ import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.wmoney.App
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.ActivityPersonBinding
-import com.ralterix.android.wmoney.dialog.DialogUtils
+import com.ralterix.android.wmoney.dialog.AccountCancelDialog
+import com.ralterix.android.wmoney.extensions.showToast
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.views.ConfirmPopupWindow
@@ -30,7 +31,7 @@ class PersonActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.applyStatusBar(this)
+        StatusBarHelper.translucent(this)
 
         binding = ActivityPersonBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -49,8 +50,8 @@ class PersonActivity : BaseActivity() {
         // A new popup is built on every click
         val confirmPopupWindow by lazy {
             ConfirmPopupWindow.ConfirmPopupWindowBuilder.create(activity)
-                .setContent("确定要退出登录吗？\n退出登录后将无法使用相关服务")
-                .setContentGravity(17)
+                .setMessage("确定要退出登录吗？\n退出登录后将无法使用相关服务")
+                .setTitleGravity(17)
                 .setTitle("温馨提示")
                 .setCancelText("取消")
                 .setConfirmText("确定")
@@ -62,14 +63,14 @@ class PersonActivity : BaseActivity() {
                 }
                 .build()
         }
-        confirmPopupWindow.show()
+        confirmPopupWindow.showCentered()
     }
 
     private fun onDeleteAccountClick(activity: PersonActivity, view: View) {
-        DialogUtils.showDeleteAccountDialog(activity) { // 注销账户
+        AccountCancelDialog.createCancelDialog(activity) { // 注销账户
             // Blocks until deleteAccount returns, so MainActivity never starts while account data
             // is still in place.
-            runBlocking { activity.loginRepository.deleteAccount() }
+            runBlocking { activity.loginRepository.unregister() }
             activity.startActivity(Intent(activity, MainActivity::class.java))
             activity.showToast("您的帐户已注销！")
         }
@@ -77,7 +78,7 @@ class PersonActivity : BaseActivity() {
 
     private fun initViewComponent() {
         // Reads the stored user synchronously
-        val userInfo = runBlocking { get<UserDataStore>().getUserInfo().first() }
+        val userInfo = runBlocking { get<UserDataStore>().userInfoFlow.first() }
         // With no stored user, a placeholder name and the default avatar are shown instead of a
         // blank view.
         if (userInfo != null){
@@ -89,7 +90,7 @@ class PersonActivity : BaseActivity() {
         }
 
         binding.header.title.text = "个人中心"
-        binding.header.backButton.setOnClickListener { onBackClick(this, it) }
+        binding.header.nav.setOnClickListener { onBackClick(this, it) }
 
         binding.relativeLayout1.setOnClickListener { onLogoutClick(this, it) }
         binding.relativeLayout2.setOnClickListener { onDeleteAccountClick(this, it) }

@@ -33,7 +33,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import login.LoginManager
 import org.koin.android.ext.android.get
 
 class UserLoginActivity : AppCompatActivity() {
@@ -194,7 +193,7 @@ class UserLoginActivity : AppCompatActivity() {
             // Requires exactly 11 characters after trimming, but the untrimmed text is what gets
             // sent.
             if (pn.trim().length != 11) {
-                showToast(this, "手机号无效！")
+                showToast("手机号无效！")
                 return@setOnClickListener
             }
             requestVerifyCode(pn)
@@ -204,12 +203,12 @@ class UserLoginActivity : AppCompatActivity() {
             val pn = binding.phoneInput.text.toString()
             val pd = binding.passwordInput.text.toString()
             if (pn.trim().length != 11) {
-                showToast(this, "手机号无效！")
+                showToast("手机号无效！")
                 return@setOnClickListener
             }
             // Any non-blank code passes; its length is not checked.
             if (pd.trim().length < 1) {
-                showToast(this, "请输入验证码！")
+                showToast("请输入验证码！")
                 return@setOnClickListener
             }
             // Login waits until the dialog is confirmed; the return below stops the call from also
@@ -217,7 +216,7 @@ class UserLoginActivity : AppCompatActivity() {
             if (!agreed) {
                 DialogUtils.showRichTextDialog(
                     this@UserLoginActivity,
-                    content = buildAgreementText(this@UserLoginActivity),
+                    contents = buildAgreementText(this@UserLoginActivity),
                 ) {
                     // agreed is false when this dialog opens, so the toggle sets it true and the
                     // icon matches before logging in.
@@ -242,19 +241,19 @@ class UserLoginActivity : AppCompatActivity() {
 
     private fun performLogin(pn: String, pd: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            when (val result = loginRepository.login(pn, pd)) {
+            when (val result = loginRepository.phoneLogin(pn, pd)) {
                 is NetworkResult.Success<*> -> {
                     // Saves the field's text as read now, not the pn captured when the button was
                     // tapped.
                     val mobile = binding.phoneInput.text.toString()
                     runBlocking {
-                        get<UserDataStore>().saveToken(mobile)
+                        get<UserDataStore>().updateMobile(mobile)
                     }
-                    // LoginManager, the toast and finish all run on the main thread, after the
-                    // token is saved.
+                    // The login is saved, the toast shown and the screen finished on the main
+                    // thread, after the mobile is saved.
                     withContext(Dispatchers.Main) {
-                        LoginManager.saveLoginInfo(result.value as LoginResponse)
-                        showToast(this@UserLoginActivity, "登录成功")
+                        get<UserDataStore>().saveLoginResponse(result.data as LoginResponse, guestLogin = false)
+                        showToast("登录成功")
                         finish()
                     }
                 }
@@ -263,9 +262,9 @@ class UserLoginActivity : AppCompatActivity() {
                         // The server's error message is shown when present; otherwise a generic
                         // failure text.
                         result.exception.errorMessage?.let {
-                            showToast(this@UserLoginActivity, it)
+                            showToast(it)
                         } ?: run {
-                            showToast(this@UserLoginActivity, "登录失败，稍后重试！")
+                            showToast("登录失败，稍后重试！")
                         }
                     }
                 }
@@ -278,7 +277,7 @@ class UserLoginActivity : AppCompatActivity() {
             when (val result = loginRepository.sendVerifyCode(pn)) {
                 is NetworkResult.Success<*> -> {
                     withContext(Dispatchers.Main) {
-                        showToast(this@UserLoginActivity, "验证码短信已发送！")
+                        showToast("验证码短信已发送！")
                         // For the 60-second wait, each tick rewrites the label and keeps the
                         // button unclickable, so a new code cannot be requested until onFinish.
                         startCountdown(60) {
@@ -291,9 +290,9 @@ class UserLoginActivity : AppCompatActivity() {
                 is NetworkResult.Failure -> {
                     withContext(Dispatchers.Main) {
                         result.exception.errorMessage?.let {
-                            showToast(this@UserLoginActivity, it)
+                            showToast(it)
                         } ?: run {
-                            showToast(this@UserLoginActivity, "获取短信失败，稍后重试！")
+                            showToast("获取短信失败，稍后重试！")
                         }
 
                     }
@@ -336,7 +335,7 @@ class UserLoginActivity : AppCompatActivity() {
         }
 
         binding.header.title.text = "登录"
-        binding.header.back.setOnClickListener {
+        binding.header.nav.setOnClickListener {
             finish()
         }
 

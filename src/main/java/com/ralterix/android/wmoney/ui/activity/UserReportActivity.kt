@@ -26,7 +26,7 @@ class UserReportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setup(this)
+        StatusBarHelper.translucent(this)
         binding = ActivityUserReportBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initViewComponent()
@@ -39,8 +39,8 @@ class UserReportActivity : BaseActivity() {
         val enableColor = Color.parseColor("#80FF5900")
         val disableColor = getColor(R.color.main_color)
         with(binding) {
-            header.titleText.text = "用户反馈"
-            header.backButton.setOnClickListener { onBackClick(it) }
+            header.title.text = "用户反馈"
+            header.nav.setOnClickListener { onBackClick(it) }
 
             // Content input
             contentInput.addTextChangedListener(object : TextWatcher {
@@ -66,7 +66,7 @@ class UserReportActivity : BaseActivity() {
                         binding.root.findViewById<ShapeLinearLayout>(R.id.contact_submit_layout)?.apply {
                             setEnabled(isEnabled)
                             shapeBuilder
-                                ?.z(if (isEnabled) disableColor else enableColor)?.e(this)
+                                ?.setShapeSolidColor(if (isEnabled) disableColor else enableColor)?.into(this)
                         }
                     } else {
                         binding.submitButton.isEnabled = length > 0
@@ -90,8 +90,8 @@ class UserReportActivity : BaseActivity() {
                         val isEnabled = contentLength > 0 && contactLength > 0
                         binding.root.findViewById<ShapeLinearLayout>(R.id.contact_submit_layout)?.apply {
                             setEnabled(isEnabled)
-                            shapeBuilder?.z(if (isEnabled) disableColor else enableColor)
-                                ?.e(this)
+                            shapeBuilder?.setShapeSolidColor(if (isEnabled) disableColor else enableColor)
+                                ?.into(this)
                         }
                     }
 

@@ -27,7 +27,6 @@ import com.ralterix.android.wmoney.extensions.showShortToast
 import com.ralterix.android.wmoney.ui.SimpleBrowserActivity
 import com.ralterix.android.wmoney.ui.activity.AboutUsActivity
 import com.ralterix.android.wmoney.ui.activity.ContactServiceActivity
-import com.ralterix.android.wmoney.ui.activity.MyOrderActivity
 import com.ralterix.android.wmoney.ui.activity.PersonActivity
 import com.ralterix.android.wmoney.ui.activity.UserLoginActivity
 import com.ralterix.android.wmoney.ui.activity.UserReportActivity
@@ -41,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
-import login.LoginManager
+import kotlinx.coroutines.flow.first
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
@@ -64,20 +63,20 @@ class MyFragment : Fragment() {
             // only while the fragment is resumed.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // collectLatest drops an unfinished UI update when a newer user value arrives.
-                userDataStore.observeUserInfo().collectLatest { user ->
+                userDataStore.userInfoFlow.collectLatest { user ->
                     withContext(Dispatchers.Main) {
                         // In the account channel the login section is drawn by onResume from
-                        // LoginManager, so these updates are skipped.
+                        // the stored login response, so these updates are skipped.
                         if (DeviceUtils.isAccountChannel()) {
                             return@withContext
                         }
 
                         if (user != null) {
-                            binding.textView2.text = user.nickname
-                            binding.imgUser.load(user.avatar)
+                            binding.tvCoupon.text = user.nickname
+                            binding.ivAvatar.load(user.avatar)
                         } else {
-                            binding.textView2.text = "登录/注册"
-                            binding.imgUser.setImageResource(R.mipmap.d)
+                            binding.tvCoupon.text = "登录/注册"
+                            binding.ivAvatar.setImageResource(R.mipmap.ic_default_avatar)
                         }
                     }
                 }
@@ -112,13 +111,13 @@ class MyFragment : Fragment() {
 
     private fun initViewComponent() {
 
-        binding.relativeLayout10.setOnClickListener { onUserInfoClick(it) }
-        binding.relativeLayout5.setOnClickListener { onOrdersClick(it) }
-        binding.relativeLayout9.setOnClickListener { onServiceClick(it) }
-        binding.relativeLayout8.setOnClickListener { onReportClick(it) }
-        binding.relativeLayout6.setOnClickListener { onPrivacyClick(it) }
-        binding.relativeLayout7.setOnClickListener { onAgreementClick(it) }
-        binding.relativeLayout1.setOnClickListener { onAboutUsClick(it) }
+        binding.layoutAvatarBg.setOnClickListener { onUserInfoClick(it) }
+        binding.layoutOrder.setOnClickListener { onOrdersClick(it) }
+        binding.layoutCoupon.setOnClickListener { onServiceClick(it) }
+        binding.layoutFavorite.setOnClickListener { onReportClick(it) }
+        binding.layoutFollow.setOnClickListener { onPrivacyClick(it) }
+        binding.layoutHistory.setOnClickListener { onAgreementClick(it) }
+        binding.layoutSetting.setOnClickListener { onAboutUsClick(it) }
 
         if (DeviceUtils.isAccountChannel()) {
             binding.root.findViewById<View>(R.id.g0)?.setThrottleClick {
@@ -126,7 +125,7 @@ class MyFragment : Fragment() {
                     // Blocks the calling thread until the request finishes, so the tourist login
                     // starts only after it.
                     runBlocking {
-                        loginRepository.unregister()
+                        loginRepository.logout()
                     }
                     touristLogin()
                     showShortToast("退出成功！")
@@ -139,7 +138,7 @@ class MyFragment : Fragment() {
                     // Runs to completion before touristLogin, the same way as the logout action
                     // above.
                     runBlocking {
-                        loginRepository.getGoods()
+                        loginRepository.unregister()
                     }
                     touristLogin()
                     showShortToast("注销成功！")
@@ -160,14 +159,14 @@ class MyFragment : Fragment() {
         }
 
         // The rest of this method only applies to the account channel and reads login state from
-        // LoginManager, not UserDataStore.
+        // the stored login response.
         if (!DeviceUtils.isAccountChannel()) return
 
-        val loginData = LoginManager.getLoginInfo()
-        if (loginData != null && LoginManager.isLoggedIn()) {
+        val loginData = runBlocking { userDataStore.observeLoginResponse().first() }
+        if (loginData != null && userDataStore.isGuest() == false) {
             // Every '*' in the nickname is shown as 'x', e.g. "ab**" becomes "abxx"; a null
             // nickname sets null text.
-            binding.textView2.text = loginData.nickname?.replace("*", "x")
+            binding.tvCoupon.text = loginData.nickname?.replace("*", "x")
             binding.root.findViewById<TextView>(R.id.z1)
                 ?.gone()
 
@@ -178,7 +177,7 @@ class MyFragment : Fragment() {
                 ?.show2()
 
         } else {
-            binding.textView2.text = "登录/注册"
+            binding.tvCoupon.text = "登录/注册"
             binding.root.findViewById<TextView>(R.id.z1)
                 ?.text = "点击马上登录"
 
@@ -194,18 +193,15 @@ class MyFragment : Fragment() {
     }
 
     private fun onUserInfoClick(view: View) {
-        // Either branch depends on the check above, which may already have started
-        // UserLoginActivity before this branch runs.
+        // The check above opens UserLoginActivity itself when the user isn't logged in.
         if (!checkLoginOrRedirect()) {
             if (DeviceUtils.isAccountChannel()) return
             startActivity(Intent(activity, PersonActivity::class.java))
-        } else {
-            startActivity(Intent(activity, UserLoginActivity::class.java))
         }
     }
 
     private fun onOrdersClick(view: View) {
-        startActivity(Intent(activity, MyOrderActivity::class.java))
+        // My orders joins with the order screens.
     }
 
     private fun onServiceClick(view: View) {
@@ -213,9 +209,9 @@ class MyFragment : Fragment() {
             startActivity(Intent(activity, ContactServiceActivity::class.java))
         } else {
             DialogUtils.showContactServiceDialog(requireContext()) {
-                requestStoragePermission(requireActivity()) {
+                requireActivity().requestStoragePermission {
                     val imageSaver = ImageSaver(requireActivity())
-                    imageSaver.saveResource(R.mipmap.c) { success ->
+                    imageSaver.saveResource(R.mipmap.img_customer_service) { success ->
                         if (success) {
                             showShortToast("已保存到手机相册")
                         } else {
@@ -255,9 +251,9 @@ class MyFragment : Fragment() {
      * 检查登录状态，状态不是 false 时跳转登录页并返回 true
      */
     fun checkLoginOrRedirect(): Boolean {
-        // Only an explicit false returns false without navigating; both null and true open the
-        // login screen and return true.
-        val isLogin = userDataStore.isLoggedIn()
+        // Only a user who is not a guest returns false without navigating; a guest (true) or no
+        // login at all (null) opens the login screen and returns true.
+        val isLogin = userDataStore.isGuest()
         if (isLogin != null && !isLogin) {
             return false
         }
@@ -268,9 +264,9 @@ class MyFragment : Fragment() {
 
     fun loadFeedAd() {
         // The container is made visible only once the ad has loaded.
-        AdLoaders.loadFeedAd(requireActivity(), binding.feedAdContainer) {
-            binding.feedAdContainer.visibility = View.VISIBLE
-        }
+        AdLoaders.startFeedAd(requireActivity(), binding.fragmentContainer, onAdLoaded = {
+            binding.fragmentContainer.visibility = View.VISIBLE
+        })
     }
 
     fun touristLogin() {
@@ -278,7 +274,7 @@ class MyFragment : Fragment() {
         // destroyed.
         CoroutineScope(Dispatchers.IO).launch {
             val loginRepository: LoginRepository = get()
-            val loginResult = loginRepository.getOrders()
+            val loginResult = loginRepository.guestLogin()
             // On success onResume is called directly to redraw the login section; result types
             // other than Success and Failure are ignored.
             if (loginResult is NetworkResult.Success) {
