@@ -10,6 +10,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.startup.InitializationProvider
 import com.ralterix.android.repository.datastore.UserDataStore
+import com.ralterix.android.repository.network.NetworkResult
+import com.ralterix.android.repository.repo.login.LoginRepository
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.job
@@ -69,6 +71,14 @@ fun started(from: Activity, type: Class<*>): Intent {
     var intent: Intent? = null
     eventually { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null }
     return intent!!
+}
+
+/** Logs in with a code the stand-in backend sent to this mobile, as the login screen does. */
+fun logIn(mobile: String) {
+    val repository: LoginRepository = GlobalContext.get().get()
+    runBlocking { repository.sendVerifyCode(mobile) }
+    runBlocking { repository.phoneLogin(mobile, testBackend.verifyCode(mobile)!!) } as NetworkResult.Success
+    eventually { GlobalContext.get().get<UserDataStore>().isGuest() == false }
 }
 
 /**

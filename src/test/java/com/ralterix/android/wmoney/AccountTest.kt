@@ -8,9 +8,8 @@ import android.widget.TextView
 import com.ralterix.android.AppTest
 import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
+import com.ralterix.android.logIn
 import com.ralterix.android.repository.datastore.UserDataStore
-import com.ralterix.android.repository.network.NetworkResult
-import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.started
 import com.ralterix.android.testBackend
 import com.ralterix.android.texts
@@ -48,14 +47,6 @@ class AccountTest : AppTest() {
     @Before
     fun waitForTheGuestLogin() {
         eventually { token() != null }
-    }
-
-    /** Logs in with a code the stand-in backend sent to this mobile, as the login screen does. */
-    private fun logIn(mobile: String) {
-        val repository: LoginRepository = getKoin().get()
-        runBlocking { repository.sendVerifyCode(mobile) }
-        runBlocking { repository.phoneLogin(mobile, testBackend.verifyCode(mobile)!!) } as NetworkResult.Success
-        eventually { store.isGuest() == false }
     }
 
     private fun myTab(): MainActivity {

@@ -1,5 +1,6 @@
 package com.ralterix.android.wmoney.utils
 
+import android.content.Context
 import android.content.res.Resources
 import config.ConfigStore
 
@@ -24,6 +25,15 @@ object DeviceUtils {
 
     /** Feedback needs a way to reach the user too (the contactRequired setting). */
     fun isContactRequired(): Boolean = flag("contactRequired")
+
+    /** Whether WeChat is on this device, for WeChat Pay. */
+    fun isWechatInstalled(context: Context) = isInstalled(context, "com.tencent.mm")
+
+    /** Whether Alipay is on this device, for paying with it. */
+    fun isAlipayInstalled(context: Context) = isInstalled(context, "com.eg.android.AlipayGphone")
+
+    private fun isInstalled(context: Context, packageName: String) =
+        runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess
 
     private fun flag(name: String) = ConfigStore.get(name, "false") == "true"
 }

@@ -105,7 +105,28 @@ class GoodsDetailsActivity : BaseActivity() {
                 startActivity(Intent(this@GoodsDetailsActivity, ContactServiceActivity::class.java))
             }
         }
-        // The buy button's order screen joins with it.
+
+        binding.buyButton.setDebounceClick {
+            // runBlocking waits on the main thread for the first emitted user value; a slow data
+            // store would stall the click handler until it returns.
+            val userInfo = runBlocking {  get<UserDataStore>().userInfoFlow.first()  }
+            if (userInfo == null){
+                startActivity(Intent(this@GoodsDetailsActivity, UserLoginActivity::class.java))
+            }else{
+                var mobile = userInfo.mobile
+                // Only an 11-character mobile counts as logged in; a null, empty or differently
+                // sized number sends the user to login instead of the order page.
+                if (mobile != null && mobile.length == 11){
+                    startActivity(Intent(this@GoodsDetailsActivity, OrderInfoActivity::class.java).apply {
+                        // The same "goods_data" key is reused so OrderInfoActivity can read the
+                        // item the way onCreate does here.
+                        putExtra("goods_data", item)
+                    })
+                }else{
+                    startActivity(Intent(this@GoodsDetailsActivity, UserLoginActivity::class.java))
+                }
+            }
+        }
     }
 
     fun updateDescription() {

@@ -4,14 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.recycler.addDividerDecoration
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.utils.StatusBarHelper
-import com.ralterix.android.repository.network.ApiResult
+import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.ActivityMyOrderBinding
 import com.ralterix.android.wmoney.extensions.showToast
-import com.ralterix.android.wmoney.extensions.withPermission
+import com.ralterix.android.wmoney.extensions.requestStoragePermission
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.ui.adapters.OrderAdapter
 import com.ralterix.android.wmoney.utils.DeviceUtils
@@ -22,7 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
-import recyclerutils.divider
 
 class MyOrderActivity: BaseActivity() {
 
@@ -33,29 +33,29 @@ class MyOrderActivity: BaseActivity() {
         AdLoaders.startInterstitialAd(this)
         mDataBinding.header.title.text = "订单页"
 
-        mDataBinding.header.backButton.setOnClickListener { finish() }
-        mDataBinding.recyclerView.divider {
-            orientation = DividerOrientation.GRID
-            spacing(10,true)
+        mDataBinding.header.nav.setOnClickListener { finish() }
+        mDataBinding.recyclerView.addDividerDecoration {
+            it.orientation = DividerOrientation.GRID
+            it.setDivider(10,true)
         }
         orderAdapter = OrderAdapter(this)
-        orderAdapter!!.attachTo(mDataBinding.recyclerView)
+        orderAdapter!!.attachToRecyclerView(mDataBinding.recyclerView)
         // The contact button must be registered here, or the child-click listener below never
         // fires for it.
-        orderAdapter!!.addChildClickViewIds(R.id.btn_contact)
+        orderAdapter!!.setChildClickIds(R.id.btn_contact)
 
         orderAdapter!!.setOnItemChildViewClickListener { viewId, data, view, position ->
             if (viewId == R.id.btn_contact) {
                 // On supported devices the contact image is saved to the gallery after a dialog
                 // and permission grant; otherwise a separate contact screen opens instead.
-                if (DeviceUtils.isSupported) {
-                    DialogUtils.showDialog(this) {
-                        withPermission(this) {
-                            ImageSaver(this).saveImage(R.mipmap.contact_image, {
+                if (DeviceUtils.isMeituan()) {
+                    DialogUtils.showContactServiceDialog(this) {
+                        requestStoragePermission {
+                            ImageSaver(this).saveResource(R.mipmap.img_customer_service, {
                                 if (it) {
-                                    showMessage("已保存到手机相册")
+                                    showToast("已保存到手机相册")
                                 } else {
-                                    showMessage("图片保存失败")
+                                    showToast("图片保存失败")
                                 }
                             })
                         }
@@ -76,9 +76,9 @@ class MyOrderActivity: BaseActivity() {
             // The IO dispatcher is used only for the fetch; the result is handled back on the main
             // dispatcher, where the adapter and views may be touched.
             when (val result = withContext(Dispatchers.IO) {
-                get<LoginRepository>().fetchOrders()
+                get<LoginRepository>().getOrder()
             }) {
-                is ApiResult.Success -> {
+                is NetworkResult.Success -> {
                     val list = result.data
                     // A null list from the server is shown as an empty adapter rather than leaving
                     // the previous rows in place.
@@ -88,7 +88,7 @@ class MyOrderActivity: BaseActivity() {
                         if (list.list?.size == 0) View.VISIBLE else View.GONE
                 }
 
-                is ApiResult.Failure -> {
+                is NetworkResult.Failure -> {
                     showToast("获取订单列表失败")
                 }
             }
@@ -99,7 +99,7 @@ class MyOrderActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // 设置状态栏样式
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.translucent(this)
 
         // The binding must be set before initViewComponent, which reads it through the lateinit
         // field.

@@ -15,14 +15,13 @@ import com.ralterix.android.repository.network.api.model.PayResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.ActivityOrderInfoBinding
-import com.ralterix.android.wmoney.extensions.clickWithDebounce
 import com.ralterix.android.wmoney.extensions.requestStoragePermission
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.extensions.showToast
 import com.ralterix.android.wmoney.ui.BaseActivity
-import com.ralterix.android.wmoney.utils.ChannelUtils
 import com.ralterix.android.wmoney.utils.DialogUtils
 import com.ralterix.android.wmoney.utils.DeviceUtils
-import com.ralterix.android.wmoney.utils.ImageSaveUtils
+import com.ralterix.android.wmoney.utils.ImageSaver
 import com.ralterix.android.wmoney.utils.WechatAuthHelper
 import com.ralterix.android.wmoney.viewmodel.OrderInfoViewModel
 import com.alipay.sdk.app.PayTask
@@ -54,7 +53,7 @@ class OrderInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setTranslucent(this)
+        StatusBarHelper.translucent(this)
         binding = ActivityOrderInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A missing or wrong-typed extra falls back to an empty GoodsListBean, so the screen still
@@ -66,9 +65,9 @@ class OrderInfoActivity : BaseActivity() {
     }
 
     private fun initViewComponent(){
-        AdLoaders.loadAd(this)
-        binding.titleBar.tvTitle.text = "订单页"
-        binding.titleBar.ivBack.setOnClickListener {
+        AdLoaders.preloadInterstitialAd(this)
+        binding.titleBar.title.text = "订单页"
+        binding.titleBar.nav.setOnClickListener {
             finish()
         }
         binding.tvGoodsTitle.text = item.title
@@ -77,7 +76,7 @@ class OrderInfoActivity : BaseActivity() {
             // The mobile number is re-read each time the screen resumes, so a number bound on
             // another screen shows up on return.
             repeatOnLifecycle(Lifecycle.State.RESUMED){
-                dataStore.userInfoFlow().collectLatest{
+                dataStore.userInfoFlow.collectLatest{
                     withContext(Dispatchers.Main) {
                         binding.tvMobile.text = it?.mobile ?:""
                         mobile = it?.mobile ?:""
@@ -86,35 +85,35 @@ class OrderInfoActivity : BaseActivity() {
             }
         }
 
-        clickWithDebounce(binding.rlWx){
+        binding.rlWx.setDebounceClick {
             binding.ivWxCheck.setImageResource(R.drawable.ic_pay_checked)
             binding.ivZfbCheck.setImageResource(R.drawable.ic_pay_unchecked)
             payType = 1
         }
 
-        clickWithDebounce(binding.rlZfb){
+        binding.rlZfb.setDebounceClick {
             binding.ivWxCheck.setImageResource(R.drawable.ic_pay_unchecked)
             binding.ivZfbCheck.setImageResource(R.drawable.ic_pay_checked)
             payType = 2
         }
-        clickWithDebounce(binding.tvPay){
+        binding.tvPay.setDebounceClick {
             // The check reads the displayed text rather than the mobile field; anything other than
             // exactly 11 characters, including an empty string when no user is stored, blocks
             // payment.
             if(binding.tvMobile.text.length != 11){
-                showMessage("请输入正确的手机号")
-                return@clickWithDebounce
+                showToast("请输入正确的手机号")
+                return@setDebounceClick
             }
             // A payType other than 1 or 2 skips both install checks and goes straight to payData.
             if(payType == 1){
-                if(!DeviceUtils.isWechatInstalled(this)){
-                    showMessage("请先安装微信")
-                    return@clickWithDebounce
+                if(!DeviceUtils.isWechatInstalled(this@OrderInfoActivity)){
+                    showToast("请先安装微信")
+                    return@setDebounceClick
                 }
             }else if(payType == 2){
-                if(!DeviceUtils.isAlipayInstalled(this)){
-                    showMessage("请先安装支付宝")
-                    return@clickWithDebounce
+                if(!DeviceUtils.isAlipayInstalled(this@OrderInfoActivity)){
+                    showToast("请先安装支付宝")
+                    return@setDebounceClick
                 }
             }
             payData()
@@ -133,7 +132,7 @@ class OrderInfoActivity : BaseActivity() {
                     viewModel.wechatPayResult().collectLatest { wxData ->
                         when(wxData){
                             is WechatAuthHelper.Result.Error -> {
-                                showToast(this@OrderInfoActivity,wxData.message)
+                                showToast(wxData.message)
                                 // The pay state is reset on both error and success so that a
                                 // replayed value does not show the toast or dialog a second time
                                 // after a later collection.
@@ -141,26 +140,26 @@ class OrderInfoActivity : BaseActivity() {
                             }
                             is WechatAuthHelper.Result.Success -> {
                                 viewModel.resetPayState()
-                                var dec = if(ChannelUtils.isQrServiceEnabled()) "优惠券为通用红包，充值成功后自动到账，可到对应APP中“我的-红包”中查看使用，有效期30天，最晚24小时内到账，如未到账请联系客服。"
+                                var dec = if(DeviceUtils.isMeituan()) "优惠券为通用红包，充值成功后自动到账，可到对应APP中“我的-红包”中查看使用，有效期30天，最晚24小时内到账，如未到账请联系客服。"
                                 else "优惠券为通用红包，充值成功后自动到账，可到对应APP中“我的”_“红包”中查看使用，有效期30天，最晚24小时内到账，如未到账请联系客服。"
                                 // The first lambda runs when the dialog is dismissed and closes
                                 // this screen; the second routes to customer service, as a
                                 // saveable QR image when the QR service is enabled, otherwise to
                                 // ContactServiceActivity.
-                                DialogUtils.showPaySuccessDialog(this@OrderInfoActivity,dec,  {
+                                DialogUtils.showServerErrorDialog(this@OrderInfoActivity,dec,  {
                                     finish()
                                 }){
-                                    if(ChannelUtils.isQrServiceEnabled()){
-                                        DialogUtils.showServiceQrDialog(this@OrderInfoActivity){
+                                    if(DeviceUtils.isMeituan()){
+                                        DialogUtils.showContactServiceDialog(this@OrderInfoActivity){
                                             // Saving the QR image to the album needs storage
                                             // permission, so the save only starts once the
                                             // permission callback runs.
-                                            requestStoragePermission(this@OrderInfoActivity){
-                                                ImageSaveUtils(this@OrderInfoActivity).saveToAlbum(R.mipmap.ic_service_qr){ success ->
+                                            requestStoragePermission {
+                                                ImageSaver(this@OrderInfoActivity).saveResource(R.mipmap.img_customer_service){ success ->
                                                     if(success){
-                                                        showMessage("已保存到手机相册")
+                                                        showToast("已保存到手机相册")
                                                     }else{
-                                                        showMessage("图片保存失败")
+                                                        showToast("图片保存失败")
                                                     }
                                                 }
                                             }
@@ -188,8 +187,8 @@ class OrderInfoActivity : BaseActivity() {
                 get<LoginRepository>().getCreateOrder(item.id.toString(),binding.tvMobile.text.toString(),payType)
             }
             when(create){
-                is NetworkResult.Error ->{
-                    showToast(this@OrderInfoActivity,"创建订单失败")
+                is NetworkResult.Failure ->{
+                    showToast("创建订单失败")
                 }
                 is NetworkResult.Success -> {
                     var data = create.data as CreateOrderResponse
@@ -224,19 +223,19 @@ class OrderInfoActivity : BaseActivity() {
                                         // This success dialog duplicates the WeChat one in
                                         // collectFlow; a change to either text or routing needs
                                         // making in both places.
-                                        var dec = if(ChannelUtils.isQrServiceEnabled()) "优惠券为通用红包，充值成功后自动到账，可到对应APP中“我的-红包”中查看使用，有效期30天，最晚24小时内到账，如未到账请联系客服。"
+                                        var dec = if(DeviceUtils.isMeituan()) "优惠券为通用红包，充值成功后自动到账，可到对应APP中“我的-红包”中查看使用，有效期30天，最晚24小时内到账，如未到账请联系客服。"
                                         else "优惠券为通用红包，充值成功后自动到账，可到对应APP中“我的”_“红包”中查看使用，有效期30天，最晚24小时内到账，如未到账请联系客服。"
-                                        DialogUtils.showPaySuccessDialog(this@OrderInfoActivity,dec,  {
+                                        DialogUtils.showServerErrorDialog(this@OrderInfoActivity,dec,  {
                                             finish()
                                         }){
-                                            if(ChannelUtils.isQrServiceEnabled()){
-                                                DialogUtils.showServiceQrDialog(this@OrderInfoActivity){
-                                                    requestStoragePermission(this@OrderInfoActivity){
-                                                        ImageSaveUtils(this@OrderInfoActivity).saveToAlbum(R.mipmap.ic_service_qr){ success ->
+                                            if(DeviceUtils.isMeituan()){
+                                                DialogUtils.showContactServiceDialog(this@OrderInfoActivity){
+                                                    requestStoragePermission {
+                                                        ImageSaver(this@OrderInfoActivity).saveResource(R.mipmap.img_customer_service){ success ->
                                                             if(success){
-                                                                showMessage("已保存到手机相册")
+                                                                showToast("已保存到手机相册")
                                                             }else{
-                                                                showMessage("图片保存失败")
+                                                                showToast("图片保存失败")
                                                             }
                                                         }
                                                     }
@@ -251,7 +250,7 @@ class OrderInfoActivity : BaseActivity() {
                                         // When the result carries no "memo" key the fallback text
                                         // is shown; when the whole result is null the toast
                                         // receives null.
-                                        showToast(this@OrderInfoActivity,result?.getOrElse("memo") { "支付失败" })
+                                        showToast(result?.getOrElse("memo") { "支付失败" })
                                     }
                                 }
                             }

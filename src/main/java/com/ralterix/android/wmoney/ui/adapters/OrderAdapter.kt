@@ -9,7 +9,7 @@ import com.ralterix.android.wmoney.R
 class OrderAdapter(activity: FragmentActivity) : BaseListAdAdapter<OrderListBean>(activity) {
     var activity = activity
     override fun getItemLayoutId(): Int {
-        return R.layout.F
+        return R.layout.item_order
     }
 
     /**

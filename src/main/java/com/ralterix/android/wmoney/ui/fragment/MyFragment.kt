@@ -27,6 +27,7 @@ import com.ralterix.android.wmoney.extensions.showShortToast
 import com.ralterix.android.wmoney.ui.SimpleBrowserActivity
 import com.ralterix.android.wmoney.ui.activity.AboutUsActivity
 import com.ralterix.android.wmoney.ui.activity.ContactServiceActivity
+import com.ralterix.android.wmoney.ui.activity.MyOrderActivity
 import com.ralterix.android.wmoney.ui.activity.PersonActivity
 import com.ralterix.android.wmoney.ui.activity.UserLoginActivity
 import com.ralterix.android.wmoney.ui.activity.UserReportActivity
@@ -201,7 +202,7 @@ class MyFragment : Fragment() {
     }
 
     private fun onOrdersClick(view: View) {
-        // My orders joins with the order screens.
+        startActivity(Intent(activity, MyOrderActivity::class.java))
     }
 
     private fun onServiceClick(view: View) {
