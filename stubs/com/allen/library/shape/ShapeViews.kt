@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.allen.library.R
@@ -65,5 +66,10 @@ class ShapeTextView @JvmOverloads constructor(context: Context, attrs: Attribute
 
 class ShapeLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
+    val shapeBuilder: ShapeBuilder? = ShapeBuilder().read(context, attrs).also { it.into(this) }
+}
+
+class ShapeFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
     val shapeBuilder: ShapeBuilder? = ShapeBuilder().read(context, attrs).also { it.into(this) }
 }

@@ -12,7 +12,11 @@ import androidx.startup.InitializationProvider
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.repo.login.LoginRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.job
 import org.junit.After
@@ -73,8 +77,20 @@ fun started(from: Activity, type: Class<*>): Intent {
     return intent!!
 }
 
+/**
+ * Waits for the app's start-up guest login to be saved (its start-up work on the process scope
+ * over), so that nothing saves over a later login.
+ */
+fun waitForTheGuestLogin() {
+    val store: UserDataStore = GlobalContext.get().get()
+    eventually { runBlocking { store.tokenFlow.first() } != null && startUpIsOver() }
+}
+
+private fun startUpIsOver() = ProcessLifecycleOwner.get().lifecycleScope.coroutineContext.job.children.none { it.isActive }
+
 /** Logs in with a code the stand-in backend sent to this mobile, as the login screen does. */
 fun logIn(mobile: String) {
+    eventually { startUpIsOver() }
     val repository: LoginRepository = GlobalContext.get().get()
     runBlocking { repository.sendVerifyCode(mobile) }
     runBlocking { repository.phoneLogin(mobile, testBackend.verifyCode(mobile)!!) } as NetworkResult.Success
@@ -105,8 +121,12 @@ abstract class AppTest {
         // Robolectric keeps one process lifecycle and one login store for all tests: what this
         // test's app left running on it ends with the app, as it would with its process, and the
         // next test's app starts with no login, as a new install would.
+        // The store runs a save's change in the saver's context, so the main looper keeps turning
+        // while it clears: a save from the main thread may still be waiting in it.
         ProcessLifecycleOwner.get().lifecycleScope.coroutineContext.job.cancelChildren()
-        runBlocking { GlobalContext.get().get<UserDataStore>().clearAll() }
+        val store: UserDataStore = GlobalContext.get().get()
+        val cleared = CoroutineScope(Dispatchers.IO).launch { store.clearAll() }
+        eventually { cleared.isCompleted }
         stopKoin()
     }
 }

@@ -26,6 +26,7 @@ import com.ralterix.android.wmoney.dialog.PrivacyDialogFlavorDelegate
 import com.ralterix.android.wmoney.dialog.PrivacyDialogFlavorDelegateImpl
 import com.ralterix.android.wmoney.ui.TabSwitchInsertAdViewModel
 import com.ralterix.android.wmoney.utils.WechatAuthHelper
+import com.ralterix.android.wmoney.viewmodel.BookkeepingViewModel
 import com.ralterix.android.wmoney.viewmodel.ConsumptionPlanViewModel
 import com.ralterix.android.wmoney.viewmodel.OrderInfoViewModel
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -279,6 +280,7 @@ private val viewModelModule = module {
     viewModel { TabSwitchInsertAdViewModel() }
     viewModel { OrderInfoViewModel() }
     viewModel { ConsumptionPlanViewModel() }
+    viewModel { BookkeepingViewModel() }
 }
 
 private val flavorModule = module {

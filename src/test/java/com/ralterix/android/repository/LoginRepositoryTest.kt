@@ -3,13 +3,12 @@ package com.ralterix.android.repository
 import com.ralterix.android.AppTest
 import com.ralterix.android.eventually
 import com.ralterix.android.testBackend
+import com.ralterix.android.waitForTheGuestLogin
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.network.api.model.LoginResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +29,7 @@ class LoginRepositoryTest : AppTest() {
     fun waitForTheStartUpLogin() {
         // The app signs in as a guest when it starts without a stored token, and saves that login
         // again once the request is back: the test's own logins come after it.
-        val startUp = getKoin().get<CoroutineScope>().coroutineContext.job
-        eventually { token() != null && startUp.children.none { it.isActive } }
+        waitForTheGuestLogin()
     }
 
 

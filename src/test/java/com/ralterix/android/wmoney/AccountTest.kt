@@ -2,6 +2,7 @@ package com.ralterix.android.wmoney
 
 import android.Manifest
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.started
 import com.ralterix.android.testBackend
 import com.ralterix.android.texts
+import com.ralterix.android.waitForTheGuestLogin
 import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.ui.SimpleBrowserActivity
 import com.ralterix.android.wmoney.ui.activity.AboutUsActivity
@@ -45,13 +47,11 @@ class AccountTest : AppTest() {
     private fun token() = runBlocking { store.tokenFlow.first() }
 
     @Before
-    fun waitForTheGuestLogin() {
-        eventually { token() != null }
-    }
+    fun startUp() = waitForTheGuestLogin()
 
     private fun myTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.selectTab(3)
+        main.selectTab(main.findViewById<LinearLayout>(R.id.main_tabs).childCount - 1)
         ShadowLooper.idleMainLooper()
         return main
     }

@@ -27,7 +27,7 @@ class MainActivityTest : AppTest() {
         eventually { AdSdk.isInitialized() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = main.findViewById<LinearLayout>(R.id.main_tabs)
-        assertEquals(4, tabs.childCount)
+        assertEquals(7, tabs.childCount)
         var ads = 0
         fun adsAfterSettling(): Int {
             repeat(100) {

@@ -3,6 +3,7 @@ package com.ralterix.android.wmoney
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
@@ -10,19 +11,18 @@ import com.ralterix.android.AppTest
 import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
 import com.ralterix.android.logIn
-import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.network.api.model.GoodsListBean
 import com.ralterix.android.repository.network.api.model.OrderListBean
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.started
 import com.ralterix.android.texts
+import com.ralterix.android.waitForTheGuestLogin
 import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsDetailsActivity
 import com.ralterix.android.wmoney.ui.activity.MyOrderActivity
 import com.ralterix.android.wmoney.ui.activity.OrderInfoActivity
 import com.ralterix.android.wmoney.ui.activity.UserLoginActivity
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,9 +45,7 @@ class OrderTest : AppTest() {
     private val unpaid = PayTask.answer
 
     @Before
-    fun waitForTheGuestLogin() {
-        eventually { runBlocking { getKoin().get<UserDataStore>().tokenFlow.first() } != null }
-    }
+    fun startUp() = waitForTheGuestLogin()
 
     @After
     fun payingGoesBackToUnpaid() {
@@ -110,7 +108,7 @@ class OrderTest : AppTest() {
         val mobile = "13800000033"
         logIn(mobile)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.selectTab(3)
+        main.selectTab(main.findViewById<LinearLayout>(R.id.main_tabs).childCount - 1)
         ShadowLooper.idleMainLooper()
         main.findViewById<View>(R.id.m0).performClick()
         val empty = Robolectric.buildActivity(MyOrderActivity::class.java, started(main, MyOrderActivity::class.java)).setup().get()

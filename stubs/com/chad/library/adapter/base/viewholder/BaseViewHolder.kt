@@ -3,6 +3,8 @@
 package com.chad.library.adapter.base.viewholder
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -11,4 +13,10 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun <T : View> getView(id: Int): T =
         getViewOrNull(id) ?: throw IllegalStateException("No view found with id $id")
+
+    fun setText(id: Int, text: CharSequence?): BaseViewHolder = apply { getView<TextView>(id).text = text }
+
+    fun setGone(id: Int, gone: Boolean): BaseViewHolder = apply { getView<View>(id).visibility = if (gone) View.GONE else View.VISIBLE }
+
+    fun setImageResource(id: Int, resId: Int): BaseViewHolder = apply { getView<ImageView>(id).setImageResource(resId) }
 }

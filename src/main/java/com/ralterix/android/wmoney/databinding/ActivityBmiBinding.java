@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the BMI screen layout; every field is resolved once in bind() and is non-null
@@ -75,7 +74,7 @@ public final class ActivityBmiBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflates without attaching so that bind() always sees the inflated root itself;
         // attaching is done separately below.
-        View root = inflater.inflate(R$layout.b, parent, false);
+        View root = inflater.inflate(R.layout.b, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -90,43 +89,43 @@ public final class ActivityBmiBinding implements ViewBinding {
         // Each lookup stores its ID in id before searching, so a break leaves id naming the first
         // view that was not found.
         missingId: {
-            id = R$id.a0;
+            id = R.id.a0;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R$id.T0;
+            id = R.id.T0;
             LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = R$id.p1;
+            id = R.id.p1;
             TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
-            id = R$id.q1;
+            id = R.id.q1;
             EditText firstEditText = ViewBindings.findChildViewById(rootView, id);
             if (firstEditText == null) {
                 break missingId;
             }
 
-            id = R$id.r1;
+            id = R.id.r1;
             ShapeLinearLayout shapeLayout = ViewBindings.findChildViewById(rootView, id);
             if (shapeLayout == null) {
                 break missingId;
             }
 
-            id = R$id.s1;
+            id = R.id.s1;
             EditText secondEditText = ViewBindings.findChildViewById(rootView, id);
             if (secondEditText == null) {
                 break missingId;
             }
 
-            id = R$id.W2;
+            id = R.id.W2;
             TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.allen.library.shape.ShapeFrameLayout;
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the bookkeeping classify layout; bind() requires all seven child views and the
@@ -77,7 +76,7 @@ public final class ActivityBookkeepingClassifyBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached and added by hand only on request, so bind() receives the
         // layout root rather than the parent.
-        View root = inflater.inflate(R$layout.c, parent, false);
+        View root = inflater.inflate(R.layout.c, parent, false);
         // A true attachToParent with a null parent fails in addView with a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -91,43 +90,43 @@ public final class ActivityBookkeepingClassifyBinding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first absent view; id always holds the ID
         // of the view that caused the break.
         missingId: {
-            id = R$id.y0;
+            id = R.id.y0;
             RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = R$id.Y0;
+            id = R.id.Y0;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R$id.a1;
+            id = R.id.a1;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = R$id.J1;
+            id = R.id.J1;
             ShapeFrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
             if (firstFrame == null) {
                 break missingId;
             }
 
-            id = R$id.K1;
+            id = R.id.K1;
             ShapeFrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
             if (secondFrame == null) {
                 break missingId;
             }
 
-            id = R$id.T1;
+            id = R.id.T1;
             ConstraintLayout categoryLayout = ViewBindings.findChildViewById(rootView, id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
-            id = R$id.l3;
+            id = R.id.l3;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the food tip layout with a ConstraintLayout root and six required child views.
@@ -69,7 +68,7 @@ public final class ActivityFoodTipBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so bind() gets the layout root itself; parent is then used
         // only for attaching.
-        View root = inflater.inflate(R$layout.e, parent, false);
+        View root = inflater.inflate(R.layout.e, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -83,31 +82,31 @@ public final class ActivityFoodTipBinding implements ViewBinding {
         // id is updated before each search so the error after the block names the view that was
         // not found.
         missingId: {
-            id = R$id.O;
+            id = R.id.O;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = R$id.a0;
+            id = R.id.a0;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R$id.W1;
+            id = R.id.W1;
             TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
-            id = R$id.h2;
+            id = R.id.h2;
             TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            id = R$id.i2;
+            id = R.id.i2;
             TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
@@ -115,7 +114,7 @@ public final class ActivityFoodTipBinding implements ViewBinding {
 
             // The same ID is looked up in the BMI binding; IDs are per layout, so sharing one is
             // allowed.
-            id = R$id.W2;
+            id = R.id.W2;
             TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
             if (fourthTextView == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the bookkeeping fragment: fourteen required child views under a ConstraintLayout
@@ -108,7 +107,7 @@ public final class FragmentBookkeepingBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so bind() gets the layout root; parent serves only for sizing
         // here and optional attaching.
-        View root = inflater.inflate(R$layout.B, parent, false);
+        View root = inflater.inflate(R.layout.fragment_bookkeeping, parent, false);
         // When attachToParent is true, parent must not be null or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -124,37 +123,37 @@ public final class FragmentBookkeepingBinding implements ViewBinding {
         missingId: {
             // All lookups search the whole subtree under rootView, so IDs need only be unique
             // within this layout.
-            id = R$id.t;
+            id = R.id.t;
             ConstraintLayout firstConstraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstConstraintLayout == null) {
                 break missingId;
             }
 
-            id = R$id.N;
+            id = R.id.N;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = R$id.Y;
+            id = R.id.Y;
             ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
             if (firstImageView == null) {
                 break missingId;
             }
 
-            id = R$id.g0;
+            id = R.id.g0;
             ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
             if (secondImageView == null) {
                 break missingId;
             }
 
-            id = R$id.C0;
+            id = R.id.C0;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = R$id.x1;
+            id = R.id.x1;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -162,49 +161,49 @@ public final class FragmentBookkeepingBinding implements ViewBinding {
 
             // The same ID is used for categoryLayout in the classify binding; IDs are scoped per
             // layout, so this is allowed.
-            id = R$id.T1;
+            id = R.id.T1;
             ConstraintLayout secondConstraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondConstraintLayout == null) {
                 break missingId;
             }
 
-            id = R$id.e2;
+            id = R.id.e2;
             TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
             if (firstTextView == null) {
                 break missingId;
             }
 
-            id = R$id.f2;
+            id = R.id.f2;
             TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondTextView == null) {
                 break missingId;
             }
 
-            id = R$id.k2;
+            id = R.id.k2;
             TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
             if (thirdTextView == null) {
                 break missingId;
             }
 
-            id = R$id.x2;
+            id = R.id.x2;
             TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
             if (fourthTextView == null) {
                 break missingId;
             }
 
-            id = R$id.y2;
+            id = R.id.y2;
             TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
             if (fifthTextView == null) {
                 break missingId;
             }
 
-            id = R$id.e3;
+            id = R.id.e3;
             TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
             if (sixthTextView == null) {
                 break missingId;
             }
 
-            id = R$id.f3;
+            id = R.id.f3;
             TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
             if (seventhTextView == null) {
                 break missingId;

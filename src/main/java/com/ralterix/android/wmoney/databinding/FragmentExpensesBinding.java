@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the expenses fragment; the only required child is its RecyclerView.
@@ -44,7 +43,7 @@ public final class FragmentExpensesBinding implements ViewBinding {
     public static FragmentExpensesBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind() sees the layout root; attachment follows only on request.
-        View root = inflater.inflate(R$layout.C, parent, false);
+        View root = inflater.inflate(R.layout.fragment_expenses, parent, false);
         // A null parent with attachToParent true throws in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -57,7 +56,7 @@ public final class FragmentExpensesBinding implements ViewBinding {
         int id;
         missingId: {
             // The same ID as in the income fragment binding; each layout resolves its own view.
-            id = R$id.x1;
+            id = R.id.x1;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralterix.android.wmoney.R$id;
-import com.ralterix.android.wmoney.R$layout;
+import com.ralterix.android.wmoney.R;
 
 /**
  * Binding for the income fragment; it has the same shape as the expenses binding but inflates a
@@ -46,7 +45,7 @@ public final class FragmentIncomeBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind() gets the layout root; the parent is attached only on
         // request.
-        View root = inflater.inflate(R$layout.E, parent, false);
+        View root = inflater.inflate(R.layout.fragment_income, parent, false);
         // parent must be non-null when attachToParent is true.
         if (attachToParent) {
             parent.addView(root);
@@ -58,7 +57,7 @@ public final class FragmentIncomeBinding implements ViewBinding {
     public static FragmentIncomeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.x1;
+            id = R.id.x1;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

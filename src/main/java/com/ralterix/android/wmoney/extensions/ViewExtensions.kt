@@ -1,9 +1,12 @@
 package com.ralterix.android.wmoney.extensions
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import click.ClickListeners
+import java.util.Locale
 
 /**
  * Unlike gone(), the view still takes up its layout space.
@@ -36,3 +39,9 @@ fun View.setDebounceClick(intervalMillis: Long = 500L, block: View.() -> Unit) {
 fun Fragment.showShortToast(msg: String) {
     Toast.makeText(requireContext(), msg, Toast.LENGTH_LONG).show()
 }
+
+/** Whether the ad this container holds is on show. */
+fun ViewGroup.isAdShown(): Boolean = children.any { it.isShown }
+
+/** An amount with two decimals, such as 12.50. */
+fun Double.formatAsMoney(): String = String.format(Locale.US, "%.2f", this)

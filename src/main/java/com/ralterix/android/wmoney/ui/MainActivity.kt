@@ -10,8 +10,11 @@ import androidx.fragment.app.Fragment
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.ui.fragment.AmusementWheelFragment
+import com.ralterix.android.wmoney.ui.fragment.BookkeepingFragment
 import com.ralterix.android.wmoney.ui.fragment.LuckyWheelFragment
+import com.ralterix.android.wmoney.ui.fragment.MoneySavingToolsFragment
 import com.ralterix.android.wmoney.ui.fragment.MyFragment
+import com.ralterix.android.wmoney.ui.fragment.TabBmiFragment
 import com.ralterix.android.wmoney.ui.fragment.WcHomeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,6 +28,9 @@ class MainActivity : BaseActivity() {
 
     private val tabs = listOf(
         Tab("首页") { WcHomeFragment() },
+        Tab("记账") { BookkeepingFragment() },
+        Tab("省钱") { MoneySavingToolsFragment() },
+        Tab("健康") { TabBmiFragment() },
         Tab("吃什么") { LuckyWheelFragment() },
         Tab("转盘") { AmusementWheelFragment() },
         Tab("我的") { MyFragment() },

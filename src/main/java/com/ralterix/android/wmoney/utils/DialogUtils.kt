@@ -7,11 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.ralterix.android.utils.formatDate
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.extensions.setThrottleClick
 import com.ralterix.android.wmoney.extensions.showToast
+import java.util.Calendar
+import java.util.Date
 
 /**
  * Every call builds a new Dialog and inflates a fresh view. Nothing is cached, so calling twice
@@ -54,6 +59,95 @@ object DialogUtils {
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
+        dialog.show()
+    }
+
+    /** A confirmation with its own title, message and button texts; onConfirm runs on confirm. */
+    fun showConfirmDialog(
+        context: FragmentActivity, title: String, message: String, cancelText: String, confirmText: String,
+        onConfirm: () -> Unit
+    ) {
+        val dialog = Dialog(context, R.style.a)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_common, null)
+        view.findViewById<TextView>(R.id.common_title).text = title
+        view.findViewById<TextView>(R.id.common_message).text = message
+        view.findViewById<TextView>(R.id.common_cancel).apply { text = cancelText }.setOnClickListener { dialog.dismiss() }
+        view.findViewById<TextView>(R.id.common_confirm).apply { text = confirmText }.setOnClickListener {
+            onConfirm()
+            dialog.dismiss()
+        }
+        dialog.setContentView(view)
+        dialog.show()
+    }
+
+    /**
+     * Picks a date and time: columns for year, month, day, hour, minute and second, each shown when
+     * its flag in type is set and as wide as its weight. It starts at now; onPicked gets the choice.
+     * The picker is a dialog over the whole window, so parent isn't needed.
+     */
+    fun showDatePickerDialog(
+        context: FragmentActivity, parent: ViewGroup?, type: BooleanArray, weights: FloatArray, onPicked: (Date) -> Unit
+    ) {
+        val dialog = Dialog(context, R.style.a)
+        val view = LayoutInflater.from(context).inflate(R.layout.pickerview_date, null)
+        val columns = view.findViewById<LinearLayout>(R.id.picker_columns)
+        val calendar = Calendar.getInstance()
+        val fields = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND)
+        val ranges = arrayOf(1970..2100, 1..12, 1..31, 0..23, 0..59, 0..59)
+        val pickers = fields.indices.filter { type[it] }.associateWith { i ->
+            NumberPicker(context).apply {
+                minValue = ranges[i].first
+                maxValue = ranges[i].last
+                value = calendar.get(fields[i]) + if (fields[i] == Calendar.MONTH) 1 else 0
+                columns.addView(this, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weights[i]))
+            }
+        }
+        view.findViewById<View>(R.id.picker_cancel).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.picker_confirm).setOnClickListener {
+            // The day goes last, once year and month are set: one past the month's end becomes
+            // its last day, and without a day column it is the 1st.
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
+            pickers.forEach { (i, picker) ->
+                if (i != 2) calendar.set(fields[i], picker.value - if (i == 1) 1 else 0)
+            }
+            pickers[2]?.let { calendar.set(Calendar.DAY_OF_MONTH, minOf(it.value, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))) }
+            onPicked(calendar.time)
+            dialog.dismiss()
+        }
+        dialog.setContentView(view)
+        dialog.show()
+    }
+
+    /**
+     * Adds a bookkeeping record: its day (today unless another is picked), its amount and a note.
+     * onSave gets the day's time and yyyy-MM-dd text, the amount and the note; an empty or zero
+     * amount is refused.
+     */
+    fun showAddDialog(context: FragmentActivity, onSave: (Long, String, Double, String) -> Unit) {
+        val dialog = Dialog(context, R.style.a)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_add_bookkeeping, null)
+        var timestamp = System.currentTimeMillis()
+        val date = view.findViewById<TextView>(R.id.add_date)
+        val amount = view.findViewById<EditText>(R.id.add_amount)
+        date.text = formatDate(timestamp)
+        date.setOnClickListener {
+            showDatePickerDialog(context, null, booleanArrayOf(true, true, true, false, false, false), floatArrayOf(1f, 1f, 1f, 1f, 1f, 1f)) {
+                timestamp = it.time
+                date.text = formatDate(timestamp)
+            }
+        }
+        amount.addTextChangedListener(AmountLimitWatcher(amount))
+        view.findViewById<View>(R.id.add_cancel).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.add_save).setOnClickListener {
+            val value = amount.text.toString().toDoubleOrNull()
+            if (value == null || value <= 0) {
+                context.showToast("请输入金额")
+                return@setOnClickListener
+            }
+            onSave(timestamp, formatDate(timestamp), value, view.findViewById<EditText>(R.id.add_notes).text.toString())
+            dialog.dismiss()
+        }
+        dialog.setContentView(view)
         dialog.show()
     }
 

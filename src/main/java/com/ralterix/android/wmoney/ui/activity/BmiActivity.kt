@@ -9,7 +9,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.wmoney.databinding.ActivityBmiBinding
-import com.ralterix.android.wmoney.extensions.throttleClick
+import com.ralterix.android.wmoney.extensions.setThrottleClick
+import com.ralterix.android.wmoney.extensions.showToast
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.utils.LanguageUtils
 import java.math.RoundingMode
@@ -47,26 +48,26 @@ class BmiActivity : BaseActivity() {
     }
 
     private fun initView(){
-        binding.iconImage.setOnClickListener {
+        binding.imageView.setOnClickListener {
             onCloseClick(it)
         }
 
-        binding.unitText.text = if (LanguageUtils.isChinese()) "健康分析" else "BMI计算器"
+        binding.firstTextView.text = if (LanguageUtils.isChinese()) "健康分析" else "BMI计算器"
 
 
-        binding.mustStartBmiAny.throttleClick {
+        binding.shapeLayout.setThrottleClick {
 
-            val height = binding.mustHeightEt.editableText.toString()
-            val weight = binding.mustWeightEt.editableText.toString()
+            val height = binding.firstEditText.editableText.toString()
+            val weight = binding.secondEditText.editableText.toString()
 
             if (TextUtils.isEmpty(height)) {
                 showToast("请输入身高！")
-                return@throttleClick
+                return@setThrottleClick
             }
 
             if(TextUtils.isEmpty(weight)) {
                 showToast("请输入体重！")
-                return@throttleClick
+                return@setThrottleClick
             }
 
             // Height is entered in centimetres and converted to metres. The input must be a whole
@@ -84,17 +85,17 @@ class BmiActivity : BaseActivity() {
             val format = DecimalFormat("#.#")
             format.setRoundingMode(RoundingMode.HALF_UP)
 
-            binding.resultText.text = format.format(bmi)
+            binding.secondTextView.text = format.format(bmi)
 
             // Both fields are hidden because either one may hold focus when the button is tapped.
-            hideSoftInput(binding.mustHeightEt)
-            hideSoftInput(binding.mustWeightEt)
+            hideSoftInput(binding.firstEditText)
+            hideSoftInput(binding.secondEditText)
         }
 
     }
 
     private fun onCloseClick(view: View) {
-        hideSoftInput(binding.mustWeightEt)
+        hideSoftInput(binding.secondEditText)
         finish()
     }
 

@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.ad.utils.StatusBarHelper
 import com.ralterix.android.wmoney.databinding.ActivityBookkeepingClassifyBinding
-import com.ralterix.android.wmoney.extensions.hideView
-import com.ralterix.android.wmoney.extensions.showView
-import com.ralterix.android.wmoney.extensions.throttleClickDelay
+import com.ralterix.android.wmoney.extensions.gone
+import com.ralterix.android.wmoney.extensions.setThrottleClick
+import com.ralterix.android.wmoney.extensions.show2
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.ui.fragment.ExpensesFragment
 import com.ralterix.android.wmoney.ui.fragment.IncomeFragment
@@ -34,7 +34,7 @@ class BookkeepingClassifyActivity : BaseActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarHelper.setup(this)
+        StatusBarHelper.translucent(this)
 
         binding = ActivityBookkeepingClassifyBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -54,17 +54,17 @@ class BookkeepingClassifyActivity : BaseActivity() {
         fragments.add(ExpensesFragment())
         fragments.add(IncomeFragment())
 
-        binding.layoutBack.throttleClickDelay{
+        binding.headerLayout.setThrottleClick {
             finish()
         }
 
-        binding.llExpensesClassify.throttleClickDelay{
+        binding.contentLayout.setThrottleClick {
             // Setting currentItem triggers onPageSelected, which swaps the indicators. The tabs
             // therefore do not toggle the indicators themselves.
             binding.viewPager.currentItem = 0
         }
 
-        binding.llIncomeClassify.throttleClickDelay {
+        binding.footerLayout.setThrottleClick {
             binding.viewPager.currentItem = 1
         }
     }
@@ -80,11 +80,11 @@ class BookkeepingClassifyActivity : BaseActivity() {
                 super.onPageSelected(position)
                 //根据页面位置,设置Indicator显示和隐藏
                 if (position == 0) {
-                    binding.sflExpensesIndicator.showView()
-                    binding.sflIncomeIndicator.hideView()
+                    binding.firstFrame.show2()
+                    binding.secondFrame.gone()
                 } else {
-                    binding.sflExpensesIndicator.hideView()
-                    binding.sflIncomeIndicator.showView()
+                    binding.firstFrame.gone()
+                    binding.secondFrame.show2()
                 }
             }
         })

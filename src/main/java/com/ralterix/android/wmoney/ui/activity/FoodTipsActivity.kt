@@ -3,17 +3,18 @@ package com.ralterix.android.wmoney.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.wmoney.databinding.ActivityFoodTipBinding
-import com.ralterix.android.wmoney.extensions.clickWithDebounce
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.utils.IndexTextUtils
+import org.koin.core.component.KoinComponent
 
 /**
  * Screen showing a titled tip for one of five indices, chosen by the caller through the "index"
  * extra.
  */
-class FoodTipsActivity : BaseActivity(), p7.a_2 {
+class FoodTipsActivity : BaseActivity(), KoinComponent {
 
     lateinit var binding: ActivityFoodTipBinding
 
@@ -38,8 +39,8 @@ class FoodTipsActivity : BaseActivity(), p7.a_2 {
 
     private fun initView(){
         // Status bar setup runs before the views are filled.
-        i_2.p0(this).f0(true).D()
-        binding.ivBack.clickWithDebounce {
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
+        binding.imageView.setDebounceClick {
             finish()
         }
         initData()
@@ -55,31 +56,31 @@ class FoodTipsActivity : BaseActivity(), p7.a_2 {
         val index = intent.getIntExtra("index",-1)
         when (index){
             1->{
-                binding.tipText.text ="运动吃什么补充营养"
-                binding.subtitleText.text ="保持人体营养均衡"
+                binding.firstTextView.text ="运动吃什么补充营养"
+                binding.secondTextView.text ="保持人体营养均衡"
             }
             2->{
-                binding.tipText.text ="运动前吃什么比较好"
-                binding.subtitleText.text ="—早餐篇—"
+                binding.firstTextView.text ="运动前吃什么比较好"
+                binding.secondTextView.text ="—早餐篇—"
 
             }
             3->{
-                binding.tipText.text ="健身必备食谱"
-                binding.subtitleText.text ="科学膳食，让你能够更好的规划自己的饮食"
+                binding.firstTextView.text ="健身必备食谱"
+                binding.secondTextView.text ="科学膳食，让你能够更好的规划自己的饮食"
             }
             4->{
-                binding.tipText.text ="运动饮食有什么忌口"
-                binding.subtitleText.text ="健身的饮食禁哪些食物"
+                binding.firstTextView.text ="运动饮食有什么忌口"
+                binding.secondTextView.text ="健身的饮食禁哪些食物"
             }
             5->{
-                binding.tipText.text ="运动后适合吃的食物"
-                binding.subtitleText.text ="运动后不要马上吃东西"
+                binding.firstTextView.text ="运动后适合吃的食物"
+                binding.secondTextView.text ="运动后不要马上吃东西"
             }
         }
 
         // Only positive indices reach getIndexText; 0 and -1 leave titleText unchanged.
         if (index >0){
-            binding.titleText.text = IndexTextUtils.getIndexText(index)
+            binding.thirdTextView.text = IndexTextUtils.getIndexText(index)
         }
     }
 

@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralterix.android.ad.core.AdLoaders
-import com.ralterix.android.ad.core.NativeAd
-import com.ralterix.android.ad.utils.AdUtils
+import com.ralterix.android.ad.core.Ad
+import com.ralterix.android.ad.utils.AdSwitch
 import com.ralterix.android.utils.formatMonthDayWeek
 import com.ralterix.android.utils.parseDateToMillis
 import com.ralterix.android.wmoney.R
-import com.ralterix.android.wmoney.extensions.clickWithDelay
 import com.ralterix.android.wmoney.extensions.formatAsMoney
-import com.ralterix.android.wmoney.extensions.hide
-import com.ralterix.android.wmoney.extensions.show
+import com.ralterix.android.wmoney.extensions.gone
+import com.ralterix.android.wmoney.extensions.setDebounceClick
+import com.ralterix.android.wmoney.extensions.show2
 import entity.BillEntity
 
 class BookkeepingAdapter(private val context: FragmentActivity) :
@@ -146,7 +146,7 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
                 val incomeTotal = data.filter { it.direction == 0 }.sumOf { it.amount }
                 val expenseTotal = data.filter { it.direction == 1 }.sumOf { it.amount }
                 val formatted =
-                    formatMonthDayWeek(key.parseDateToMillis())
+                    formatMonthDayWeek(parseDateToMillis(key))
                 items.add(TitleItemBean(formatted, incomeTotal, expenseTotal))
                 // 插入广告占位
                 if (index == 0) {
@@ -235,18 +235,18 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
         // A total of 0 hides its label rather than showing a zero amount. For example, a day with
         // only expenses shows the expense line alone.
         if (adapterItems.income > 0) {
-            inComeTV?.show()
+            inComeTV?.show2()
             val amount = adapterItems.income.formatAsMoney()
             inComeTV?.text = "收入:$amount"
         } else {
-            inComeTV?.hide()
+            inComeTV?.gone()
         }
         if (adapterItems.expense > 0) {
-            outComeTV?.show()
+            outComeTV?.show2()
             val amount = adapterItems.expense.formatAsMoney()
             outComeTV?.text = "支出:$amount"
         } else {
-            outComeTV?.hide()
+            outComeTV?.gone()
         }
     }
 
@@ -264,7 +264,7 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
             adView.removeAllViews()
             if (adapterItems.adView != null) {
                 // Add the ad view to the ad placeholder
-                if (AdUtils.isSafeToShow()) {
+                if (AdSwitch.isEnabled()) {
                     // A recycled holder or an earlier bind may still host this same ad view. A
                     // View can have only one parent, so it is detached first to avoid an
                     // IllegalStateException from addView.
@@ -305,11 +305,11 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
     fun startFeed(
         adContainer: ViewGroup,
         tag: String = "",
-        onAd: (NativeAd) -> Unit = {},
-        onAdLoaded: (NativeAd, Int, Int) -> Unit = { _, _, _ -> },
+        onAd: (Ad) -> Unit = {},
+        onAdLoaded: (Ad, Int, Int) -> Unit = { _, _, _ -> },
         onAdFailed: () -> Unit = { }
     ) {
-        AdLoaders.loadFeedAd(context, adContainer, onAd, onAdLoaded, onAdFailed)
+        AdLoaders.startFeedAd(context, adContainer, onAd, onAdLoaded, onAdFailed)
     }
 
     fun handleCommon(
@@ -336,7 +336,7 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
         // Listeners are attached only if they were set before this bind. Rows bound earlier keep
         // their old state until they are rebound.
         onItemClickListener?.let {
-            holder.itemView.clickWithDelay {
+            holder.itemView.setDebounceClick {
                 // The position is looked up at click time with indexOf rather than captured, so it
                 // reflects the current items. CommonItemBean has no equals override, so indexOf
                 // matches by identity.
@@ -354,7 +354,7 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
         if (!childClickIds.isNullOrEmpty() && onItemChildClickListener != null) {
             childClickIds?.forEach { id ->
                 holder.getViewOrNull<View>(id)?.let { childView ->
-                    childView.clickWithDelay {
+                    childView.setDebounceClick {
                         onItemChildClickListener!!.invoke(id, adapterItems, items.indexOf(adapterItems))
                     }
                 }
@@ -371,13 +371,13 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
             }
         }
 
-        // When both child click listeners are set, this second clickWithDelay on the same views
+        // When both child click listeners are set, this second setDebounceClick on the same views
         // comes after the first one, and only the later registration may take effect.
         if (!childClickIds.isNullOrEmpty() && onItemChildViewClickListener != null) {
             childClickIds?.forEach { id ->
                 holder.getViewOrNull<View>(id)?.let { childView ->
-                    childView.clickWithDelay {
-                        onItemChildViewClickListener!!.invoke(id, adapterItems, it, items.indexOf(adapterItems))
+                    childView.setDebounceClick {
+                        onItemChildViewClickListener!!.invoke(id, adapterItems, this, items.indexOf(adapterItems))
                     }
                 }
             }

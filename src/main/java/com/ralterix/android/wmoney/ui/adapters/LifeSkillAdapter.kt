@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralterix.android.wmoney.R
 
-class LifeSkillAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.E) {
+class LifeSkillAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_life_skill) {
 
 
     override fun convert(holder: BaseViewHolder, item: String) {

@@ -10,11 +10,11 @@ import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.utils.getYearMonthDay
 import com.ralterix.android.wmoney.databinding.FragmentBookkeepingBinding
 import com.ralterix.android.wmoney.event.RefreshBookkeepingEvent
-import com.ralterix.android.wmoney.extensions.debounceClick
-import com.ralterix.android.wmoney.extensions.hide
+import com.ralterix.android.wmoney.extensions.formatAsMoney
+import com.ralterix.android.wmoney.extensions.gone
 import com.ralterix.android.wmoney.extensions.isAdShown
-import com.ralterix.android.wmoney.extensions.show
-import com.ralterix.android.wmoney.extensions.toPrice
+import com.ralterix.android.wmoney.extensions.setDebounceClick
+import com.ralterix.android.wmoney.extensions.show2
 import com.ralterix.android.wmoney.ui.BaseFragment
 import com.ralterix.android.wmoney.ui.activity.BookkeepingClassifyActivity
 import com.ralterix.android.wmoney.ui.activity.UserLoginActivity
@@ -38,34 +38,33 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
     private var needsRefresh = false
     private var pendingTimeMillis: Long = 0L
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentBookkeepingBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentBookkeepingBinding {
         return FragmentBookkeepingBinding.inflate(inflater)
     }
 
     override fun initView() {
         super.initView()
-        ImmersionBar.q0(this).k0(requireBinding().tabLayout).f0(true).D()
+        ImmersionBar.with(this).titleBar(binding.firstConstraintLayout).statusBarDarkFont(true).init()
         // EventBus throws if the same subscriber registers twice, and initView may run again on
         // the same fragment.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
 
-        val recyclerView = requireBinding().rcvList
+        val recyclerView = binding.recyclerView
         this.adapter = BookkeepingAdapter(requireActivity())
         this.adapter?.attachRecyclerView(recyclerView)
 
         initDataObserver()
     }
 
-    override fun loadToday() {
+    override fun initData() {
         showDate(System.currentTimeMillis())
     }
 
     override fun setListener() {
         super.setListener()
-        val binding = requireBinding()
-        binding.clDateSelector.debounceClick {
+        binding.secondConstraintLayout.setDebounceClick {
             val window = requireActivity().window
             val decorView = window?.decorView
             val content = if (window != null && decorView != null) {
@@ -81,11 +80,9 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
                 floatArrayOf(1f, 1f, 1f, 1f, 1f, 1f)
             ) { showDate(it.time) }
         }
-        binding.ivAddBill.debounceClick {
-            // true means login is required and the user is sent to the login screen.
-            if (this@BookkeepingFragment.checkLoginAndRedirect()) {
-                startActivity(Intent(requireActivity(), UserLoginActivity::class.java))
-            } else {
+        binding.firstImageView.setDebounceClick {
+            // true means login is required, and the check has sent the user to the login screen.
+            if (!this@BookkeepingFragment.checkLoginAndRedirect()) {
                 BookkeepingClassifyActivity.start(requireActivity())
             }
         }
@@ -142,19 +139,17 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
     }
 
     fun showDate(timeMillis: Long) {
-        // The day part is ignored; only year and month reach the header.
+        // The day part is ignored; only year and month reach the date selector.
         val (y, m, _) = getYearMonthDay(timeMillis)
-        val binding = requireBinding()
-        binding.budgetText.text = y.toString()
-        binding.incomeText.text = m.toString()
+        binding.fourthTextView.text = "${y}年${m}月"
 
         val userId = MMKVUtil.getValue("user_id", "0")
         viewModel.loadRecords(userId, timeMillis)
     }
 
     fun checkLoginAndRedirect(): Boolean {
-        val needLogin = dataStore.needLogin()
-        // A null answer counts as needing login.
+        val needLogin = dataStore.isGuest()
+        // A guest, or no login at all (null), needs to log in.
         if (needLogin == null || needLogin == true) {
             startActivity(Intent(activity, UserLoginActivity::class.java))
             return true
@@ -165,42 +160,41 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
     private fun initDataObserver() {
         val bookkeepingRecords = viewModel.pages
         bookkeepingRecords.observe(this) {
-            val binding = requireBinding()
             if (it != null && !it.isEmpty()) {
-                binding.rcvList.show()
-                binding.layoutEmpty.hide()
+                binding.recyclerView.show2()
+                binding.linearLayout.gone()
 
                 var expense = 0.0
                 var income = 0.0
 
-                // Type 0 sums into the expense total and type 1 into income; any other type counts
-                // toward neither. For example, expenses of 12.5 and 7.5 show as 20.0.
-                val expenseList = it.filter { item -> item.type == 0 }
+                // Type 1 sums into the expense total and type 0 into income, as the categories save
+                // them; any other type counts toward neither. Expenses of 12.5 and 7.5 show as 20.00.
+                val expenseList = it.filter { item -> item.type == 1 }
                 expense = expenseList.sumOf { item -> item.amount }
 
-                val incomeList = it.filter { item -> item.type == 1 }
+                val incomeList = it.filter { item -> item.type == 0 }
                 income = incomeList.sumOf { item -> item.amount }
 
-                binding.balanceText.text = expense.toPrice()
-                binding.dateText.text = income.toPrice()
+                binding.firstTextView.text = expense.formatAsMoney()
+                binding.secondTextView.text = income.formatAsMoney()
 
                 this.adapter?.setData(it)
             } else {
-                binding.rcvList.hide()
-                binding.layoutEmpty.show()
+                binding.recyclerView.gone()
+                binding.linearLayout.show2()
 
-                binding.balanceText.text = "--"
-                binding.dateText.text = "--"
+                binding.firstTextView.text = "--"
+                binding.secondTextView.text = "--"
 
                 // If the container already holds a view that isAdShown reports as not shown, no
                 // further ad is requested.
-                if (binding.flAd.childCount > 0 && !binding.flAd.isAdShown()) {
+                if (binding.frameLayout.childCount > 0 && !binding.frameLayout.isAdShown()) {
                     return@observe
                 }
-                binding.flAd.show()
-                AdLoaders.loadAd(
+                binding.frameLayout.show2()
+                AdLoaders.startFeedAd(
                     requireActivity(),
-                    binding.flAd
+                    binding.frameLayout
                 )
             }
         }

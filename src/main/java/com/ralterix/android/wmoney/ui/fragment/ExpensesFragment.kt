@@ -3,6 +3,7 @@ package com.ralterix.android.wmoney.ui.fragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
+import app.recycler.addDividerDecoration
 import com.ralterix.android.utils.getYearMonthDay
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.FragmentExpensesBinding
@@ -17,7 +18,6 @@ import entity.BookkeepingClassifyBean
 import entity.BookkeepingRecord
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recycler.divider
 
 /**
  * Screen for logging an expense: shows a four-column grid of expense categories, and tapping one
@@ -197,11 +197,11 @@ class ExpensesFragment : BaseFragment<FragmentExpensesBinding>() {
 
         // Grid dividers with start and end edges visible keep the outer cells spaced the same as
         // the inner ones. Set before the layout manager and adapter.
-        binding.recyclerView.divider {
-            orientation = DividerOrientation.GRID
-            startVisible = true
-            endVisible = true
-            setDivider(16, true)
+        binding.recyclerView.addDividerDecoration {
+            it.orientation = DividerOrientation.GRID
+            it.startVisible = true
+            it.endVisible = true
+            it.setDivider(16, true)
         }
         // Four columns, so the 29 categories fill 8 rows, with the last row holding one cell.
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
@@ -216,7 +216,7 @@ class ExpensesFragment : BaseFragment<FragmentExpensesBinding>() {
             
             val mActivity = requireActivity()
             DialogUtils.showAddDialog(mActivity) { timestamp, dateStr, amount, notes ->
-                val userId = MMKVUtil.getString("user_id", "0")
+                val userId = MMKVUtil.getValue("user_id", "0")
                 
                 // 解析年月日
                 val (year, month, day) = getYearMonthDay(timestamp)

@@ -3,6 +3,7 @@ package com.ralterix.android.wmoney.ui.fragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
+import app.recycler.addDividerDecoration
 import com.ralterix.android.utils.getYearMonthDay
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.FragmentIncomeBinding
@@ -17,7 +18,6 @@ import entity.BookkeepingClassifyBean
 import entity.BookkeepingRecord
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recycler.divider
 
 /**
  * Income counterpart of ExpensesFragment, with the same grid and save flow but income categories.
@@ -63,11 +63,11 @@ class IncomeFragment : BaseFragment<FragmentIncomeBinding>() {
         // 初始化分类适配器
         classifyAdapter = BookkeepingClassifyAdapter()
 
-        binding.recyclerView.divider {
-            orientation = DividerOrientation.GRID
-            startVisible = true
-            endVisible = true
-            setDivider(16, true)
+        binding.recyclerView.addDividerDecoration {
+            it.orientation = DividerOrientation.GRID
+            it.startVisible = true
+            it.endVisible = true
+            it.setDivider(16, true)
         }
         // Four columns, so the five categories take two rows, with one cell in the second row.
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
@@ -82,7 +82,7 @@ class IncomeFragment : BaseFragment<FragmentIncomeBinding>() {
             
             val mActivity = requireActivity()
             DialogUtils.showAddDialog(mActivity) { timestamp, dateStr, amount, notes ->
-                val userId = MMKVUtil.getString("user_id", "0")
+                val userId = MMKVUtil.getValue("user_id", "0")
                 
                 // 解析年月日
                 val (year, month, day) = getYearMonthDay(timestamp)

@@ -8,7 +8,7 @@ import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.FragmentMoneySavingToolsBinding
 import com.ralterix.android.wmoney.event.RefreshConsumptionPlanEvent
-import com.ralterix.android.wmoney.extensions.setOnClick
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.ui.BaseFragment
 import com.ralterix.android.wmoney.ui.activity.SetConsumptionPlanActivity
 import com.ralterix.android.wmoney.utils.NumberUtils
@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import resources.color
 
 class MoneySavingToolsFragment : BaseFragment<FragmentMoneySavingToolsBinding>() {
     private val viewModel: ConsumptionPlanViewModel by viewModel()
@@ -31,15 +32,15 @@ class MoneySavingToolsFragment : BaseFragment<FragmentMoneySavingToolsBinding>()
     override fun initView() {
         super.initView()
         ImmersionBar.with(this)
-            .h0(binding.toolsLayout)
-            .f0(true)
-            .D()
+            .titleBar(binding.toolsLayout)
+            .statusBarDarkFont(true)
+            .init()
         // EventBus throws if the same subscriber registers twice, so the check guards against
         // initView running again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        binding.tvSetGoals.setOnClick {
+        binding.calcTitle.setDebounceClick {
             SetConsumptionPlanActivity.start(requireActivity())
         }
         initDataObserver()
@@ -47,8 +48,8 @@ class MoneySavingToolsFragment : BaseFragment<FragmentMoneySavingToolsBinding>()
         loadConsumptionPlan()
     }
 
-    override fun lazyLoad() {
-        AdLoaders.renderFeedAd(requireActivity(), binding.flAd)
+    override fun loadAd() {
+        AdLoaders.startFeedAd(requireActivity(), binding.toolsContainer)
     }
 
     override fun onDestroy() {
@@ -80,8 +81,7 @@ class MoneySavingToolsFragment : BaseFragment<FragmentMoneySavingToolsBinding>()
                 }
                 binding.descText.text = "${sum}元"
                 binding.descText.setTextColor(
-                    b8.a_2.a(
-                        a8.a_2.getAppCtx(),
+                    requireContext().color(
                         R.color.plan_amount_color
                     )
                 )

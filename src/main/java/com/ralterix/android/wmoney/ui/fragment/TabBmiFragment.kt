@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.wmoney.databinding.FragmentTabBmiBinding
-import com.ralterix.android.wmoney.extensions.setOnSingleClick
+import com.ralterix.android.wmoney.extensions.setDebounceClick
 import com.ralterix.android.wmoney.ui.BaseFragment
 import com.ralterix.android.wmoney.ui.activity.BmiActivity
 import com.ralterix.android.wmoney.ui.activity.FoodTipsActivity
@@ -17,23 +17,23 @@ class TabBmiFragment : BaseFragment<FragmentTabBmiBinding>() {
         super.initView()
         // Each knowledge button opens the same tips screen, passing its own number from 1 to 5 to
         // choose the content.
-        getBinding().apply {
-            btnBmi.setOnSingleClick {
+        binding.apply {
+            btnSettings.setDebounceClick {
                 BmiActivity.start(requireContext(),true)
             }
-            btnKnowledge1.setOnSingleClick {
+            dmMaleBmiList.setDebounceClick {
                 FoodTipsActivity.start(requireContext(),1)
             }
-             btnKnowledge2.setOnSingleClick {
+             fzboyRunList.setDebounceClick {
                 FoodTipsActivity.start(requireContext(),2)
             }
-             btnKnowledge3.setOnSingleClick {
+             fzboyStretchList.setDebounceClick {
                 FoodTipsActivity.start(requireContext(),3)
             }
-             btnKnowledge4.setOnSingleClick {
+             ffemChangeList.setDebounceClick {
                 FoodTipsActivity.start(requireContext(),4)
             }
-             btnKnowledge5.setOnSingleClick {
+             ffemRunList.setDebounceClick {
                 FoodTipsActivity.start(requireContext(),5)
             }
         }
@@ -47,8 +47,8 @@ class TabBmiFragment : BaseFragment<FragmentTabBmiBinding>() {
 
 
     override fun loadAd() {
-        // The ad is placed in flAd and hosted by the parent activity, not by this fragment.
-        AdLoaders.loadAdInto(requireActivity(), getBinding().flAd)
+        // The ad is placed in adContainer and hosted by the parent activity, not by this fragment.
+        AdLoaders.startFeedAd(requireActivity(), binding.adContainer)
     }
 
     /**
@@ -58,8 +58,8 @@ class TabBmiFragment : BaseFragment<FragmentTabBmiBinding>() {
     override fun onResume() {
         super.onResume()
         ImmersionBar.with(this)
-            .f0(false)
-            .D()
+            .statusBarDarkFont(false)
+            .init()
     }
 
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentTabBmiBinding {
