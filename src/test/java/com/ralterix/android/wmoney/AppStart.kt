@@ -1,14 +1,17 @@
 package com.ralterix.android.wmoney
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.ralterix.android.AppTest
 import com.ralterix.android.ad.activity.LocalInsertAdActivity
 import com.ralterix.android.eventually
 import com.ralterix.android.wmoney.ui.LauncherActivity
+import com.ralterix.android.wmoney.ui.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,20 +62,38 @@ class AppStart : AppTest() {
         save("splash", launcher.window.decorView)
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
 
-        while (ShadowDialog.getLatestDialog()?.isShowing != true) {
-            var started: android.content.Intent? = null
+        nextScreen(launcher)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        save("privacy consent", ShadowDialog.getLatestDialog().window!!.decorView)
+
+        // Agreeing goes on, past the flow's last interstitial, to the main screen's home tab.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.b).performClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen(launcher)).setup().get()
+        val goods = main.findViewById<RecyclerView>(R.id.rv_world_cup)
+        runCatching { eventually { goods.childCount > 0 } }
+        settle(*(0 until goods.childCount).mapNotNull { goods.getChildAt(it).findViewById<ImageView>(R.id.R) }.toTypedArray())
+        save("main screen", main.window.decorView)
+    }
+
+    /**
+     * Closes the interstitials the launcher shows, saving each, until it starts another screen
+     * (returned) or shows a dialog (null).
+     */
+    private fun nextScreen(launcher: LauncherActivity): Intent? {
+        while (true) {
+            var started: Intent? = null
             eventually {
                 started = shadowOf(launcher).nextStartedActivity
                 started != null || ShadowDialog.getLatestDialog()?.isShowing == true
             }
-            val intent = started ?: break
+            val intent = started ?: return null
+            if (intent.component?.className != LocalInsertAdActivity::class.java.name) return intent
             val ad = Robolectric.buildActivity(LocalInsertAdActivity::class.java, intent).setup()
             settle(ad.get().findViewById(AdR.id.ad_insert_image))
             save("interstitial ad", ad.get().window.decorView)
             ad.get().findViewById<View>(AdR.id.ad_insert_close).performClick()
             ad.pause().stop().destroy()
         }
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        save("privacy consent", ShadowDialog.getLatestDialog().window!!.decorView)
     }
 }
