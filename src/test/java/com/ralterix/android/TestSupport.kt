@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +13,8 @@ import androidx.startup.InitializationProvider
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.repo.login.LoginRepository
+import com.ralterix.android.wmoney.R
+import com.ralterix.android.wmoney.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
@@ -26,6 +29,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInBackend
@@ -75,6 +79,13 @@ fun started(from: Activity, type: Class<*>): Intent {
     var intent: Intent? = null
     eventually { shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null }
     return intent!!
+}
+
+/** The main screen on one of its tabs (-1: the last, "my"), as a person who tapped it sees it. */
+fun mainScreen(tab: Int = 0): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also {
+    val tabs = it.get().findViewById<LinearLayout>(R.id.main_tabs)
+    it.get().selectTab(if (tab < 0) tabs.childCount - 1 else tab)
+    ShadowLooper.idleMainLooper()
 }
 
 /**

@@ -2,7 +2,6 @@ package com.ralterix.android.wmoney
 
 import android.Manifest
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +9,7 @@ import com.ralterix.android.AppTest
 import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
 import com.ralterix.android.logIn
+import com.ralterix.android.mainScreen
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.started
 import com.ralterix.android.testBackend
@@ -48,13 +48,6 @@ class AccountTest : AppTest() {
 
     @Before
     fun startUp() = waitForTheGuestLogin()
-
-    private fun myTab(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.selectTab(main.findViewById<LinearLayout>(R.id.main_tabs).childCount - 1)
-        ShadowLooper.idleMainLooper()
-        return main
-    }
 
     @Test
     fun loginScreenChecksThePhoneTheCodeAndTheAgreement() {
@@ -104,7 +97,7 @@ class AccountTest : AppTest() {
         val user = runBlocking { store.userInfoFlow.first() }!!
         assertEquals(mobile, user.mobile)
 
-        val main = myTab()
+        val main = mainScreen(-1).get()
         eventually { main.findViewById<TextView>(R.id.A1).text == user.nickname }
         main.findViewById<View>(R.id.a0).performClick()
         val person = Robolectric.buildActivity(PersonActivity::class.java, started(main, PersonActivity::class.java)).setup().get()
@@ -113,7 +106,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun aGuestTappingTheUserRowGetsOneLoginScreen() {
-        val main = myTab()
+        val main = mainScreen(-1).get()
         main.findViewById<View>(R.id.a0).performClick()
         started(main, UserLoginActivity::class.java)
         ShadowLooper.idleMainLooper()

@@ -13,6 +13,7 @@ import com.ralterix.android.AppTest
 import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
 import com.ralterix.android.logIn
+import com.ralterix.android.mainScreen
 import com.ralterix.android.started
 import com.ralterix.android.texts
 import com.ralterix.android.wmoney.ui.MainActivity
@@ -40,12 +41,6 @@ class BookkeepingTest : AppTest() {
 
     private val thisMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
     private val lastMonth = if (thisMonth == 1) 12 else thisMonth - 1
-
-    private fun ledger(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also {
-            it.get().selectTab(1)
-            ShadowLooper.idleMainLooper()
-        }
 
     private fun rows(main: Activity): List<List<String>> {
         val list = main.findViewById<RecyclerView>(R.id.x1)
@@ -95,7 +90,7 @@ class BookkeepingTest : AppTest() {
     @Test
     fun addedRecordsShowUnderTheirDayWithTheMonthsTotalsAndOtherMonthsWhenPicked() {
         logIn("13800000041")
-        val main = ledger()
+        val main = mainScreen(1)
         add(main, income = false, amount = "12.5")
         add(main, income = true, amount = "100")
         add(main, income = false, amount = "30", month = lastMonth)
@@ -119,7 +114,7 @@ class BookkeepingTest : AppTest() {
     @Test
     fun zeroAmountIsRefusedDeletingNeedsConfirmingAndRecordsOutliveTheApp() {
         logIn("13800000042")
-        val main = ledger()
+        val main = mainScreen(1)
         main.get().findViewById<View>(R.id.Y).performClick()
         val classify = Robolectric.buildActivity(BookkeepingClassifyActivity::class.java, started(main.get(), BookkeepingClassifyActivity::class.java)).setup().get()
         eventually { classify.findViewById<RecyclerView>(R.id.x1)?.getChildAt(0) != null }
@@ -138,7 +133,7 @@ class BookkeepingTest : AppTest() {
         stopKoin()
         RuntimeEnvironment.getApplication().onCreate()
         logIn("13800000042")
-        val again = ledger()
+        val again = mainScreen(1)
         assertEquals(listOf("10.00", "0.00"), totals(again.get()))
 
         val list = again.get().findViewById<RecyclerView>(R.id.x1)

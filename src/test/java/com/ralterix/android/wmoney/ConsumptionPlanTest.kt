@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralterix.android.AppTest
 import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
+import com.ralterix.android.mainScreen
 import com.ralterix.android.started
 import com.ralterix.android.texts
 import com.ralterix.android.wmoney.ui.MainActivity
@@ -18,17 +19,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
+/** A tall screen, so that the plan list shows all its rows beside a feed ad. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
 class ConsumptionPlanTest : AppTest() {
-
-    private fun toolsTab(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-        it.selectTab(2)
-        ShadowLooper.idleMainLooper()
-    }
 
     private fun total(main: MainActivity) = main.findViewById<TextView>(R.id.desc_text).text.toString()
 
@@ -44,7 +43,7 @@ class ConsumptionPlanTest : AppTest() {
 
     @Test
     fun plansAddedAndDeletedMoveTheToolsTabsTotal() {
-        val main = toolsTab()
+        val main = mainScreen(2).get()
         assertEquals("暂无计划", total(main))
         main.findViewById<View>(R.id.calc_title).performClick()
         val screen = Robolectric.buildActivity(SetConsumptionPlanActivity::class.java, started(main, SetConsumptionPlanActivity::class.java)).setup().get()
@@ -64,7 +63,7 @@ class ConsumptionPlanTest : AppTest() {
         // The app starts again: the plans come back from where it keeps them.
         stopKoin()
         RuntimeEnvironment.getApplication().onCreate()
-        assertEquals("80元", total(toolsTab()))
+        assertEquals("80元", total(mainScreen(2).get()))
     }
 
     @Test

@@ -10,11 +10,11 @@ import com.ralterix.android.AppTest
 import com.ralterix.android.ad.core.AdSdk
 import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
+import com.ralterix.android.mainScreen
 import com.ralterix.android.started
 import com.ralterix.android.texts
 import com.ralterix.android.repository.network.api.model.GoodsListBean
 import com.ralterix.android.testBackend
-import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsDetailsActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsNewActivity
@@ -41,8 +41,6 @@ class GoodsTest : AppTest() {
         eventually { AdSdk.isInitialized() }
     }
 
-    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
     /** The row of the list showing this text, once the list has laid it out. */
     private fun row(list: RecyclerView, text: String): View {
         var found: View? = null
@@ -66,11 +64,11 @@ class GoodsTest : AppTest() {
     @Test
     fun homeTabListsTheBackendsGoodsAndSaysWhenItCantReachIt() {
         withBackendDown {
-            val offline = home()
+            val offline = mainScreen().get()
             dialogShowing("获取商品列表失败")
             assertEquals(0, offline.findViewById<RecyclerView>(R.id.rv_world_cup).adapter!!.itemCount)
         }
-        val list = home().findViewById<RecyclerView>(R.id.rv_world_cup)
+        val list = mainScreen().get().findViewById<RecyclerView>(R.id.rv_world_cup)
         row(list, "美团外卖 10元券")
         row(list, "美食卡券 20元")
         assertEquals(listOf(101, 102), (list.adapter as GoodsAdapter).dataList.map { it.id })
@@ -78,7 +76,7 @@ class GoodsTest : AppTest() {
 
     @Test
     fun categoryButtonOpensItsGoodsAndAProductOpensItsDetails() {
-        val main = home()
+        val main = mainScreen().get()
         main.findViewById<View>(R.id.textView2).performClick()
         val category = Robolectric.buildActivity(GoodsActivity::class.java, started(main, GoodsActivity::class.java)).setup().get()
         assertEquals("视频会员", category.findViewById<TextView>(R.id.v1).text)
@@ -97,7 +95,7 @@ class GoodsTest : AppTest() {
     @Test
     fun splitStyleSwitchesCategoriesOnOneScreenAndKeepsTheListWhenAFetchFails() {
         getKoin().setProperty("homeStyle", "split")
-        val main = home()
+        val main = mainScreen().get()
         main.findViewById<View>(R.id.textView4).performClick()
         val screen = Robolectric.buildActivity(GoodsNewActivity::class.java, started(main, GoodsNewActivity::class.java)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.B1)

@@ -6,8 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.ralterix.android.AppTest
 import com.ralterix.android.dialogShowing
+import com.ralterix.android.mainScreen
 import com.ralterix.android.started
-import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.ui.activity.BmiActivity
 import com.ralterix.android.wmoney.ui.activity.FoodTipsActivity
 import com.ralterix.android.wmoney.utils.IndexTextUtils
@@ -26,14 +26,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HealthAndGamesTest : AppTest() {
 
-    private fun tab(index: Int): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-        it.selectTab(index)
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun bmiCalculatorGivesTheBmiToOneDecimalAndNeedsBothFields() {
-        val main = tab(3)
+        val main = mainScreen(3).get()
         main.findViewById<View>(R.id.btn_settings).performClick()
         val bmi = Robolectric.buildActivity(BmiActivity::class.java, started(main, BmiActivity::class.java)).setup().get()
         val calculate = bmi.findViewById<View>(R.id.r1)
@@ -49,7 +44,7 @@ class HealthAndGamesTest : AppTest() {
 
     @Test
     fun eachFoodTipShowsItsOwnTitleAndText() {
-        val main = tab(3)
+        val main = mainScreen(3).get()
         val tiles = listOf(R.id.dm_male_bmi_list, R.id.fzboy_run_list, R.id.fzboy_stretch_list, R.id.ffem_change_list, R.id.ffem_run_list)
         val shown = tiles.mapIndexed { i, tile ->
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -64,7 +59,7 @@ class HealthAndGamesTest : AppTest() {
 
     @Test
     fun whatToEatFlipsACardToAnotherFoodAndTappingItAgainClosesIt() {
-        val main = tab(4)
+        val main = mainScreen(4).get()
         val card = main.findViewById<View>(R.id.prize_layout1)
         val label = main.findViewById<TextView>(R.id.prize_text1)
         val foods = mutableListOf<String>()
@@ -88,7 +83,7 @@ class HealthAndGamesTest : AppTest() {
 
     @Test
     fun wheelLoadsEightItemsAndStopsOnTheOneUnderThePointer() {
-        val main = tab(5)
+        val main = mainScreen(5).get()
         val data = AmusementWheelLoader.loadAmusementWheelData(main, "wheel.json")!!
         assertEquals(listOf(8), data.data!!.map { it.mList!!.size })
         val wheel = main.findViewById<AmusementWheelView>(R.id.wheel_view)

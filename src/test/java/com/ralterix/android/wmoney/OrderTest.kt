@@ -3,7 +3,6 @@ package com.ralterix.android.wmoney
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
@@ -11,6 +10,7 @@ import com.ralterix.android.AppTest
 import com.ralterix.android.dialogShowing
 import com.ralterix.android.eventually
 import com.ralterix.android.logIn
+import com.ralterix.android.mainScreen
 import com.ralterix.android.repository.network.NetworkResult
 import com.ralterix.android.repository.network.api.model.GoodsListBean
 import com.ralterix.android.repository.network.api.model.OrderListBean
@@ -18,7 +18,6 @@ import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.started
 import com.ralterix.android.texts
 import com.ralterix.android.waitForTheGuestLogin
-import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsDetailsActivity
 import com.ralterix.android.wmoney.ui.activity.MyOrderActivity
 import com.ralterix.android.wmoney.ui.activity.OrderInfoActivity
@@ -107,9 +106,7 @@ class OrderTest : AppTest() {
     fun myOrdersListsTheBackendsOrdersOrSaysThereAreNone() {
         val mobile = "13800000033"
         logIn(mobile)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.selectTab(main.findViewById<LinearLayout>(R.id.main_tabs).childCount - 1)
-        ShadowLooper.idleMainLooper()
+        val main = mainScreen(-1).get()
         main.findViewById<View>(R.id.m0).performClick()
         val empty = Robolectric.buildActivity(MyOrderActivity::class.java, started(main, MyOrderActivity::class.java)).setup().get()
         eventually { empty.findViewById<View>(R.id.ll_no_data).visibility == View.VISIBLE }

@@ -22,22 +22,24 @@ class LocalDataCache : KoinComponent {
 
     private val bookkeepingKeyPrefix: String = "data_bookkeeping_"
 
-    /** The user's bookkeeping records, kept as one JSON list per user. */
-    fun getBookkeepingRecords(userId: String): List<BookkeepingRecord> =
-        Gson().fromJson(mmkv.decodeString(bookkeepingKeyPrefix + userId, null) ?: "[]", Array<BookkeepingRecord>::class.java).toList()
-
-    fun putBookkeepingRecords(userId: String, records: List<BookkeepingRecord>) {
-        mmkv.encode(bookkeepingKeyPrefix + userId, Gson().toJson(records))
-    }
-
     private val consumptionPlansKey: String = "data_consumption_plans"
 
-    /** The consumption plans, kept as one JSON list. */
-    fun getConsumptionPlans(): List<ConsumptionPlanBean> =
-        Gson().fromJson(mmkv.decodeString(consumptionPlansKey, null) ?: "[]", Array<ConsumptionPlanBean>::class.java).toList()
+    /** The user's bookkeeping records, kept as one JSON list per user. */
+    fun getBookkeepingRecords(userId: String): List<BookkeepingRecord> =
+        readList(bookkeepingKeyPrefix + userId, Array<BookkeepingRecord>::class.java)
 
-    fun putConsumptionPlans(plans: List<ConsumptionPlanBean>) {
-        mmkv.encode(consumptionPlansKey, Gson().toJson(plans))
+    fun putBookkeepingRecords(userId: String, records: List<BookkeepingRecord>) = writeList(bookkeepingKeyPrefix + userId, records)
+
+    /** The consumption plans, kept as one JSON list. */
+    fun getConsumptionPlans(): List<ConsumptionPlanBean> = readList(consumptionPlansKey, Array<ConsumptionPlanBean>::class.java)
+
+    fun putConsumptionPlans(plans: List<ConsumptionPlanBean>) = writeList(consumptionPlansKey, plans)
+
+    private fun <T> readList(key: String, type: Class<Array<T>>): List<T> =
+        Gson().fromJson(mmkv.decodeString(key, null) ?: "[]", type).toList()
+
+    private fun writeList(key: String, list: List<Any>) {
+        mmkv.encode(key, Gson().toJson(list))
     }
 
 }
