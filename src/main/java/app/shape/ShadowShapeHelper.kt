@@ -148,10 +148,12 @@ class ShadowShapeHelper {
     }
 
     fun updateGeometry() {
-        // Order matters. computeSizes sets maxRadius for adjustRadii, radii must be clamped before
-        // paths are built, and buildClipPath fills radii for buildShadowPaths.
+        // Order matters. computeSizes sets maxRadius for adjustRadii, radii are read again from the
+        // attributes and clamped before paths are built, and buildClipPath fills radii for
+        // buildShadowPaths.
         updateShadowAlpha()
         computeSizes()
+        loadRadii()
         adjustRadii()
         buildCornerPaths()
         buildClipPath()

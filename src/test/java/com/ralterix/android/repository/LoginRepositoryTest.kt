@@ -6,10 +6,13 @@ import com.ralterix.android.testBackend
 import com.ralterix.android.waitForTheGuestLogin
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
+import com.ralterix.android.repository.network.ResultFlowTransformer
 import com.ralterix.android.repository.network.api.model.LoginResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
 class LoginRepositoryTest : AppTest() {
@@ -95,5 +100,15 @@ class LoginRepositoryTest : AppTest() {
         val result = runBlocking { repository.getOrder() } as NetworkResult.Failure
         assertEquals(-100, result.exception.errorCode)
         assertEquals(null, token())
+    }
+
+    @Test
+    fun errorPageThatIsNoJsonComesBackAsAFailure() {
+        val transformer: ResultFlowTransformer = getKoin().get()
+        val page = "<html>502 Bad Gateway</html>".toResponseBody("text/html".toMediaType())
+        val result = runBlocking {
+            transformer.asResult<Any?, Any?>(networkCall = { throw HttpException(Response.error<Any>(502, page)) }, mapper = { it })
+        } as NetworkResult.Failure
+        assertEquals(-100, result.exception.errorCode)
     }
 }

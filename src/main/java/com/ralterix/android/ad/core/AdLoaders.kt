@@ -164,11 +164,11 @@ object AdLoaders {
             return
         }
 
-        // The usable width is the container width minus its start and right padding. For example,
+        // The usable width is the container width minus its left and right padding. For example,
         // 1080 - 32 - 32 gives 1016. A result of zero or less falls back to the screen width, and
         // that value is passed to RemoteFeedAdLoader.
         val showFeedAd: (Activity, ViewGroup) -> Unit = { activity, adContainer ->
-            var width = adContainer.width - adContainer.paddingStart - adContainer.paddingRight
+            var width = adContainer.width - adContainer.paddingLeft - adContainer.paddingRight
             if (width <= 0) {
                 width = AdViewUtils.getScreenWidth(activity)
             }

@@ -59,11 +59,11 @@ class ResultFlowTransformer : KoinComponent {
                 }
                 // 其他httpException
                 else -> {
-                    // Non-403 errors try to parse the error body as ApiResponse; a missing body
-                    // falls back to code -100 with the exception message.
+                    // Non-403 errors try to parse the error body as ApiResponse; a missing body,
+                    // or one that isn't such JSON, falls back to code -100 with the exception message.
                     val apiResponse = e.response()
                         ?.errorBody()
-                        ?.let { gson.fromJson(it.charStream(), ApiResponse::class.java) }
+                        ?.let { runCatching { gson.fromJson(it.charStream(), ApiResponse::class.java) }.getOrNull() }
                     apiResponse?.run {
                         NetworkResult.Failure(BusinessException(code, msg))
                     } ?: NetworkResult.Failure(BusinessException(-100, e.message))

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 /**
  * 本地信息流广告渲染器
@@ -87,7 +88,7 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
                 renderCallback.onClose(ad)
             }
         }
-        appScope.launch(Dispatchers.Main) {
+        appScope.launch(Dispatchers.Main) { supervisorScope {
             val topImageJob = async(Dispatchers.IO) {
                 // 加载广告顶部图片
                 AdSdk.loadImage(adBean)
@@ -97,8 +98,8 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
             }
             try {
                 AdLogger.log("AcmeAdSdk.AdLoad.Feed", "start to download images from FeedAdBean.")
-                // Fails on the first failed load and cancels the other. The catch below then
-                // leaves the container untouched and onShow is never sent.
+                // Fails on the first failed load. The catch below then leaves the container
+                // untouched and reports the error instead of onShow.
                 val images = awaitAll(topImageJob, imageJob)
                 AdLogger.log(
                     "AcmeAdSdk.AdLoad.Feed", "download images from FeedAdBean completed ."
@@ -138,9 +139,9 @@ class LocalFeedAdRenderer(private val activity: Activity, private val adContaine
                     renderCallback.onShow(ad, adContainer.width, adContainer.height)
                 }, 350L)
             } catch (e: Exception) {
-                // Errors are only logged; the listener gets no failure callback.
                 AdLogger.error("AcmeAdSdk.AdLoad.Feed", e)
+                renderCallback.onError(-1, e.message.orEmpty())
             }
-        }
+        } }
     }
 }
