@@ -17,12 +17,13 @@ class AppInitial: KoinComponent, Thread.UncaughtExceptionHandler {
     private val loginRepository: LoginRepository by inject()
     private val userDataStore: UserDataStore by inject()
     private val adInitial: AdInitial by inject()
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     fun init(application: Application) {
         // Libraries are set up before the ads SDK and before the guest login that follows.
         this.initLibraries(application)
         this.adInitial.initAds(application)
-        // This replaces whatever default handler was installed before it.
+        // This replaces whatever default handler was installed before it, and hands it on.
         Thread.setDefaultUncaughtExceptionHandler(this)
         this.guestLogin()
     }
@@ -48,7 +49,8 @@ class AppInitial: KoinComponent, Thread.UncaughtExceptionHandler {
         LibraryInitializer.init(application)
     }
 
-    // Uncaught exceptions are ignored.
+    // Uncaught exceptions go on to the handler that was installed before, which reports them.
     override fun uncaughtException(t: Thread, e: Throwable) {
+        previousHandler?.uncaughtException(t, e)
     }
 }

@@ -123,6 +123,20 @@ class AccountTest : AppTest() {
         popup.contentView.findViewById<View>(R.id.o).performClick()
         assertNull(token())
         started(person, MainActivity::class.java)
+        assertTrue(person.isFinishing)
+    }
+
+    @Test
+    fun accountChannelLogoutOnTheMyTabSignsInAsAGuestAndShowsTheLoginHintAgain() {
+        getKoin().setProperty("accountChannel", "true")
+        logIn("13800000025")
+        val main = mainScreen(-1).get()
+        val hint = main.findViewById<TextView>(R.id.z1)
+        assertEquals(View.GONE, hint.visibility)
+        main.findViewById<View>(R.id.g0).performClick()
+        dialogShowing("确定退出当前账号吗？").findViewById<View>(R.id.p).performClick()
+        eventually { store.isGuest() == true && hint.visibility == View.VISIBLE }
+        assertEquals("点击马上登录", hint.text)
     }
 
     @Test
@@ -136,6 +150,7 @@ class AccountTest : AppTest() {
         confirm.performClick()
         eventually { token() == null }
         started(person, MainActivity::class.java)
+        assertTrue(person.isFinishing)
         // The backend no longer knows the deleted user: logging in again makes a new one.
         logIn("13800000024")
         assertTrue(runBlocking { store.userInfoFlow.first() }!!.nickname != null)

@@ -13,6 +13,7 @@ import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.ActivityLauncherBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +28,8 @@ internal class SplashAdViewImpl : SplashAdView {
 
     private var animator: ObjectAnimator? = null
 
+    private val scope = MainScope()
+
     override fun createContentView(context: Context): View {
         binding = ActivityLauncherBinding.inflate(LayoutInflater.from(context))
         // The label is optional in the layout; without it no lookup or polling happens.
@@ -36,7 +39,7 @@ internal class SplashAdViewImpl : SplashAdView {
                 applyText(textView, id)
             } else {
                 // The business id may not be cached yet: poll for it up to 10 times, once a second
-                MainScope().launch {
+                scope.launch {
                     // Gives up silently after about ten seconds if the id never appears, leaving
                     // the label unchanged.
                     repeat(10) {
@@ -58,7 +61,7 @@ internal class SplashAdViewImpl : SplashAdView {
     }
 
     override fun onDestroy() {
-
+        scope.cancel()
     }
 
     override fun adContainer(): FrameLayout {

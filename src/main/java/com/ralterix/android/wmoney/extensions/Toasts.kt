@@ -33,9 +33,12 @@ fun FragmentActivity.showToast(
     }
     // Dismiss the tip automatically once the delay has passed
     lifecycleScope.launch {
-        // The job belongs to lifecycleScope, so destroying the activity first cancels it before
-        // dismiss runs.
-        delay(dismissDelay)
-        tipDialog.dismiss()
+        // The job belongs to lifecycleScope, so destroying the activity first cancels the wait;
+        // the tip is dismissed then too.
+        try {
+            delay(dismissDelay)
+        } finally {
+            tipDialog.dismiss()
+        }
     }
 }

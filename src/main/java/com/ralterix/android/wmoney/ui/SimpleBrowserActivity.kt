@@ -157,9 +157,10 @@ class SimpleBrowserActivity : BaseActivity() {
     private inner class PageViewClient : QMUIWebViewClient(false, true) {
         override fun onPageStarted(webView: WebView?, url: String?, bitmap: Bitmap?) {
             super.onPageStarted(webView, url, bitmap)
-            // Without a given title, show the page's own title.
+            // Without a given title, show the page's own title for now; it isn't kept, so the
+            // title the finished page has replaces it.
             if (pageTitle.isNullOrEmpty()) {
-                setPageTitle(webView?.title)
+                webView?.title?.takeIf { it.isNotEmpty() }?.let { binding.topBar.setTitle(it) }
             }
             // Start with some progress to get the animation going.
             if (binding.progressBar.progress == 0) {

@@ -59,8 +59,8 @@ class AboutUsActivity : BaseActivity() {
             projectId,
             appClient
         ) {
-            // A null link opens the browser with an empty URL rather than skipping the click.
-            SimpleBrowserActivity.start(this, it.link ?: "", "APP备案查询")
+            // An item with no link has nothing to open, so its click is skipped.
+            if (!it.link.isNullOrEmpty()) SimpleBrowserActivity.start(this, it.link, "APP备案查询")
         }
     }
 

@@ -255,7 +255,7 @@ class OrderInfoActivity : BaseActivity() {
                                 }
                             }
                         }
-                        else -> {}
+                        else -> showToast("支付失败")
                     }
                 }
                 else -> {}

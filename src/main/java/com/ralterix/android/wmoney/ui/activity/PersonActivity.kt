@@ -3,6 +3,7 @@ package com.ralterix.android.wmoney.ui.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import coil.load
 import com.ralterix.android.ad.utils.StatusBarHelper
 import com.ralterix.android.repository.datastore.UserDataStore
@@ -15,6 +16,7 @@ import com.ralterix.android.wmoney.extensions.showToast
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.views.ConfirmPopupWindow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import org.koin.android.ext.android.get
@@ -57,9 +59,10 @@ class PersonActivity : BaseActivity() {
                 .setConfirmText("确定")
                 .setOnConfirmListener { // 退出登录
                     // Blocks the main thread until logout finishes, so the stored session is
-                    // cleared before MainActivity starts and reads it.
+                    // cleared before MainActivity starts and reads it; this screen then closes.
                     runBlocking { activity.loginRepository.logout() }
                     activity.startActivity(Intent(activity, MainActivity::class.java))
+                    activity.finish()
                 }
                 .build()
         }
@@ -68,11 +71,14 @@ class PersonActivity : BaseActivity() {
 
     private fun onDeleteAccountClick(activity: PersonActivity, view: View) {
         AccountCancelDialog.createCancelDialog(activity) { // 注销账户
-            // Blocks until deleteAccount returns, so MainActivity never starts while account data
-            // is still in place.
-            runBlocking { activity.loginRepository.unregister() }
-            activity.startActivity(Intent(activity, MainActivity::class.java))
-            activity.showToast("您的帐户已注销！")
+            // MainActivity starts only once the backend has answered; this screen, with the
+            // deleted account it shows, closes.
+            activity.lifecycleScope.launch {
+                activity.loginRepository.unregister()
+                activity.startActivity(Intent(activity, MainActivity::class.java))
+                activity.showToast("您的帐户已注销！")
+                activity.finish()
+            }
         }
     }
 

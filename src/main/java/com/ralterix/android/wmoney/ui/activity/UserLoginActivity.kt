@@ -42,6 +42,7 @@ class UserLoginActivity : AppCompatActivity() {
     private val loginRepository: LoginRepository = get()
     private val privacyPolicyUrl = UrlProvider.getPolicyUrlForChannel()
     private val userAgreementUrl = UrlProvider. getServiceUrlForChannel()
+    private var countdown: CountDownTimer? = null
 
     private fun startCountdown(
         seconds: Int,
@@ -49,7 +50,7 @@ class UserLoginActivity : AppCompatActivity() {
     ){
         // Counts down over seconds × 1000 ms with one tick per second; onFinish restores the
         // button once the full time has elapsed.
-        object : CountDownTimer(1000L * seconds, 1000) {
+        countdown = object : CountDownTimer(1000L * seconds, 1000) {
             var remainingSeconds: Int = seconds
             override fun onTick(millisUntilFinished: Long) {
                 // Pre-decrement means each tick reports one less than the last, so
@@ -189,8 +190,8 @@ class UserLoginActivity : AppCompatActivity() {
         getColor(R.color.primaryColor)
 
         binding.registerButton.setOnClickListener {
-            val pn = binding.phoneInput.text.toString()
-            // Requires exactly 11 characters after trimming, but the untrimmed text is what gets
+            val pn = binding.phoneInput.text.toString().trim()
+            // Requires exactly 11 characters after trimming, and the trimmed text is what gets
             // sent.
             if (pn.trim().length != 11) {
                 showToast("手机号无效！")
@@ -200,7 +201,7 @@ class UserLoginActivity : AppCompatActivity() {
         }
 
         binding.loginButton.setOnClickListener {
-            val pn = binding.phoneInput.text.toString()
+            val pn = binding.phoneInput.text.toString().trim()
             val pd = binding.passwordInput.text.toString()
             if (pn.trim().length != 11) {
                 showToast("手机号无效！")
@@ -243,9 +244,8 @@ class UserLoginActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             when (val result = loginRepository.phoneLogin(pn, pd)) {
                 is NetworkResult.Success<*> -> {
-                    // Saves the field's text as read now, not the pn captured when the button was
-                    // tapped.
-                    val mobile = binding.phoneInput.text.toString()
+                    // Saves the number the login was made with, captured when the button was tapped.
+                    val mobile = pn
                     runBlocking {
                         get<UserDataStore>().updateMobile(mobile)
                     }
@@ -341,5 +341,10 @@ class UserLoginActivity : AppCompatActivity() {
 
         // initViews needs binding, so it must run after setContentView.
         initViews()
+    }
+
+    override fun onDestroy() {
+        countdown?.cancel()
+        super.onDestroy()
     }
 }

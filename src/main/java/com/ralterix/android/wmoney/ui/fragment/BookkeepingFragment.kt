@@ -159,7 +159,7 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
 
     private fun initDataObserver() {
         val bookkeepingRecords = viewModel.pages
-        bookkeepingRecords.observe(this) {
+        bookkeepingRecords.observe(viewLifecycleOwner) {
             if (it != null && !it.isEmpty()) {
                 binding.recyclerView.show2()
                 binding.linearLayout.gone()

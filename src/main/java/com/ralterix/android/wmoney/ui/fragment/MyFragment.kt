@@ -59,7 +59,7 @@ class MyFragment : Fragment() {
     var adLoaded = false
 
     private fun observerData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection restarts on every resume and stops when paused, so the views are updated
             // only while the fragment is resumed.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -123,13 +123,13 @@ class MyFragment : Fragment() {
         if (DeviceUtils.isAccountChannel()) {
             binding.root.findViewById<View>(R.id.g0)?.setThrottleClick {
                 DialogUtils.showLogoutConfirmDialog(requireContext(), "确定退出当前账号吗？") {
-                    // Blocks the calling thread until the request finishes, so the tourist login
-                    // starts only after it.
-                    runBlocking {
+                    // Runs on the view's scope rather than blocking the main thread; the tourist
+                    // login starts only after it.
+                    viewLifecycleOwner.lifecycleScope.launch {
                         loginRepository.logout()
+                        touristLogin()
+                        showShortToast("退出成功！")
                     }
-                    touristLogin()
-                    showShortToast("退出成功！")
 
                 }
             }
@@ -138,11 +138,11 @@ class MyFragment : Fragment() {
                 DialogUtils.showLogoutDialog(requireContext(), "账号注销后，您的账户信息将被删除，请谨慎操作") {
                     // Runs to completion before touristLogin, the same way as the logout action
                     // above.
-                    runBlocking {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         loginRepository.unregister()
+                        touristLogin()
+                        showShortToast("注销成功！")
                     }
-                    touristLogin()
-                    showShortToast("注销成功！")
                 }
             }
 
@@ -181,6 +181,8 @@ class MyFragment : Fragment() {
             binding.tvCoupon.text = "登录/注册"
             binding.root.findViewById<TextView>(R.id.z1)
                 ?.text = "点击马上登录"
+            binding.root.findViewById<TextView>(R.id.z1)
+                ?.show2()
 
             binding.root.findViewById<View>(R.id.g0)
                 ?.invisible()
@@ -272,7 +274,7 @@ class MyFragment : Fragment() {
 
     fun touristLogin() {
         // Runs on a scope of its own, so the request is not cancelled when the view or fragment is
-        // destroyed.
+        // destroyed; its answer is shown only while the fragment is still added.
         CoroutineScope(Dispatchers.IO).launch {
             val loginRepository: LoginRepository = get()
             val loginResult = loginRepository.guestLogin()
@@ -280,11 +282,11 @@ class MyFragment : Fragment() {
             // other than Success and Failure are ignored.
             if (loginResult is NetworkResult.Success) {
                 withContext(Dispatchers.Main) {
-                    onResume()
+                    if (isAdded) onResume()
                 }
             } else if (loginResult is NetworkResult.Failure) {
                 withContext(Dispatchers.Main) {
-                    showShortToast("游客登录Error")
+                    if (isAdded) showShortToast("游客登录Error")
                 }
             }
         }

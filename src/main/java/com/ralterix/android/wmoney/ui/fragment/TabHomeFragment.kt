@@ -50,8 +50,8 @@ class TabHomeFragment : BaseFragment<FragmentTabHomeBinding>() {
             TabItem(3, "音乐会员"),
         )
 
-        // Built once per view setup, so a repeat initView would append duplicate pages and grow
-        // the pager.
+        // Built anew on each view setup, so a repeat initView doesn't append duplicate pages.
+        fragments.clear()
         dataList.forEach {
             fragments.add(TabHomeChildFragment.newInstance(it.type))
         }
