@@ -20,6 +20,7 @@ import com.ralterix.android.wmoney.ui.activity.GoodsDetailsActivity
 import com.ralterix.android.wmoney.ui.activity.GoodsNewActivity
 import com.ralterix.android.wmoney.ui.adapters.BaseListAdAdapter
 import com.ralterix.android.wmoney.ui.adapters.GoodsAdapter
+import com.ralterix.android.wmoney.ui.adapters.NewGoodsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -126,5 +127,13 @@ class GoodsTest : AppTest() {
         assertEquals(listOf(3), adRows())
         adapter.setData(goods, hideAds = true)
         assertEquals(goods, adapter.items)
+    }
+
+    @Test
+    fun newStyleListPutsItsAdRowBesideTheGoodsAndShowsEachOne() {
+        val adapter = NewGoodsAdapter(Robolectric.buildActivity(FragmentActivity::class.java).get())
+        adapter.setGoodsData((1..3).map { GoodsListBean(id = it) }, listOf(GoodsListBean(id = 4)))
+        // Title, two goods, the ad, the third good; then the second section's title and its good.
+        assertEquals(listOf(0, 2, 2, 1, 2, 0, 2), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
     }
 }

@@ -91,10 +91,24 @@ class HealthAndGamesTest : AppTest() {
         // Robolectric ends an endless animation within its first frames, so the wheel is stopped
         // as soon as it has started turning, before a frame: at 300 degrees, segment 7 is under
         // the pointer.
-        wheel.spin()
+        // A second spin, asked for before the first has begun turning, starts no second
+        // animation, so the stop below ends the spin.
+        repeat(2) { wheel.spin() }
         while (!wheel.isRotating) shadowOf(Looper.getMainLooper()).runOneTask()
+        shadowOf(Looper.getMainLooper()).runOneTask()
         wheel.rotation = 300f
         wheel.stopAnimation()
         assertEquals("你选择了：早点睡觉", main.findViewById<TextView>(R.id.title_text).text)
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        assertEquals(300f, wheel.rotation)
+
+        // With four items each takes a quarter: at 10 degrees the third is under the pointer.
+        val four = data.data!![0].mList!!.take(4)
+        wheel.setData(four)
+        wheel.spin()
+        while (!wheel.isRotating) shadowOf(Looper.getMainLooper()).runOneTask()
+        wheel.rotation = 10f
+        wheel.stopAnimation()
+        assertEquals("你选择了：${four[2].content}", main.findViewById<TextView>(R.id.title_text).text)
     }
 }

@@ -19,6 +19,7 @@ import android.view.animation.LinearInterpolator
 import com.ralterix.android.wmoney.R
 
 import kotlin.math.cos
+import kotlin.math.floor
 import kotlin.math.sin
 
 import kotlinx.coroutines.CoroutineScope
@@ -48,12 +49,13 @@ class AmusementWheelView: View {
     private var animator: ObjectAnimator? = null
     private var items: List<AmusementWheel> = ArrayList()
 
-    private var strokeColor: Int = 0
-    private var textSize: Float = 0f
-    private var textColor: Int = 0
+    // Without styled attributes, as when built in code, the attribute defaults below apply.
+    private var strokeColor: Int = Color.WHITE
+    private var textSize: Float = (14 * context.resources.displayMetrics.density).toInt().toFloat()
+    private var textColor: Int = Color.BLACK
     private var boldText: Boolean = false
-    private var oddColor: Int = 0
-    private var evenColor: Int = 0
+    private var oddColor: Int = Color.parseColor("#FFEACA")
+    private var evenColor: Int = Color.parseColor("#FFFFFF")
 
     @JvmOverloads
     constructor(context: Context, attrs : AttributeSet? = null, defStyleAttr: Int = 0): super(context, attrs, defStyleAttr) {
@@ -162,23 +164,13 @@ class AmusementWheelView: View {
 
     private fun getSegmentColor(index: Int): Int = if (index % 2 == 1) oddColor else evenColor
     /**
-     * Maps a rotation in degrees to an item index, assuming exactly eight segments; negative
-     * remainders fall to index 0. A boundary such as 45 matches the first range listed, so 45
-     * gives 5.
+     * Maps a rotation in degrees to the index of the item under the pointer at the top (270
+     * degrees), with one equal segment per item. With eight items, 0 to 45 gives 5 and 270 to 315
+     * gives 7.
      */
     private fun getIndexAtAngle(r: Float): Int {
         val degree : Float = r % 360
-        return when(degree) {
-            in 0.0f..45.0f -> 5
-            in 45.0f..90.0f -> 4
-            in 90.0f..135.0f -> 3
-            in 135.0f..180.0f -> 2
-            in 180.0f..225.0f -> 1
-            in 225.0f..270.0f -> 0
-            in 270.0f..315.0f -> 7
-            in 315.0f..360.0f -> 6
-            else -> 0
-        }
+        return Math.floorMod(floor((270f - degree) / (360f / items.size)).toInt(), items.size)
     }
 
     private fun initPaints() {
@@ -233,6 +225,8 @@ class AmusementWheelView: View {
 
 
     private fun startAnimation() {
+        // A spin already running keeps its animator, so stopAnimation can still stop it.
+        if (isRotating) return
         // One full turn every 200 ms, repeated until cancelled, with linear timing so the speed
         // stays constant.
         animator = ObjectAnimator.ofFloat(this, View.ROTATION, 0f, 360f)
@@ -254,8 +248,7 @@ class AmusementWheelView: View {
             override fun onAnimationEnd(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
             // Cancel is the only way the spin stops, because the animation repeats forever; the
-            // result is read from the view's current rotation and indexes items directly, so fewer
-            // than eight items can go out of range.
+            // result is read from the view's current rotation.
             override fun onAnimationCancel(animation: Animator) {
                 isRotating = false
                 if (rotateListener == null) {

@@ -36,9 +36,10 @@ class LuckyWheelView @JvmOverloads constructor(
     private var radius = 0 // 半径
     private var spinning = false
     private var rotateListener: OnRotateListener? = null
-    private var color: Int = 0
-    private var textSize: Float = 0f
-    private var textColor: Int = 0
+    // Without styled attributes, as when built in code, the attribute defaults below apply.
+    private var color: Int = Color.YELLOW
+    private var textSize: Float = (14 * context.resources.displayMetrics.density).toInt().toFloat()
+    private var textColor: Int = Color.BLACK
     private var textBold: Boolean = false
 
     private var background = 0
@@ -314,9 +315,8 @@ class LuckyWheelView @JvmOverloads constructor(
     }
 
     fun spinRandom() {
-        // nextInt(size - 1) picks from 0..size-2, so the last prize is never chosen; it throws
-        // when the list has fewer than two items.
-        rotateTo(Random().nextInt(this.ListSize -1))
+        // nextInt(size) picks any prize from 0..size-1; it throws when the list is empty.
+        rotateTo(Random().nextInt(this.ListSize))
     }
 
     /**

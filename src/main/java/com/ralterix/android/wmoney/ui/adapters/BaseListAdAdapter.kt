@@ -43,7 +43,8 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
      * ad is placed before every 7th item after the last ad.
      */
     fun setData(dataList: List<T>, appending: Boolean = false, hideAds: Boolean = false) {
-        if (appending) {
+        // Appending to the empty marker sets the data instead, so the marker goes.
+        if (appending && items.none { it is EmptyBean }) {
             val oldSize = items.size
             if (dataList.isEmpty()) return
             // If no ad exists yet, counting starts after index 0, whatever sits there.
@@ -53,8 +54,9 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
             }
             for (item in dataList) {
                 val distance = items.size - (lastAdIndex + 1)
-                // The distance != 0 check stops two ads from being placed next to each other.
-                if (distance % (getSpanCount() * getAdRowInterval()) == 0 && distance != 0 && !hideAds) {
+                // The distance != 0 check stops two ads from being placed next to each other. As in
+                // a new list, both row settings negative means no ads.
+                if (distance % (getSpanCount() * getAdRowInterval()) == 0 && distance != 0 && !hideAds && (getFirstAdRow() >= 0 || getAdRowInterval() >= 0)) {
                     items.add(AdBean())
                     lastAdIndex = (items.size - 1)
                 }
@@ -199,6 +201,7 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
             val emptyViewLayoutParams =
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, recyclerView?.height ?: return)
             emptyView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
                 view.addView(it, emptyViewLayoutParams)
             }
         } else if (holder is ItemViewHolder) {
@@ -224,9 +227,11 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
                     }
                 }
             }
+            // This replaces the child click above on the same views, so it fires that one too.
             if (!childClickIds.isNullOrEmpty() && childViewClickListener != null) {
                 childClickIds?.forEach { id ->
                     holder.getViewOrNull<View>(id)?.setDebounceClick {
+                        childClickListener?.invoke(id, item, dataList.indexOf(item))
                         childViewClickListener!!.invoke(id, item, this, dataList.indexOf(item))
                     }
                 }
@@ -382,8 +387,9 @@ abstract class BaseListAdAdapter<T>(val context: FragmentActivity) : RecyclerVie
                             }
                             recyclerView.postDelayed({
                                 // Ads are enabled only if the visible range after 1 s still
-                                // matches the one first seen, meaning the list has stopped moving.
-                                if (firstVisibleItemPosition == firstVisiblePos && lastVisibleItemPosition == lastVisiblePos) {
+                                // matches the one first seen and no drag has begun since, meaning
+                                // the list has stopped moving.
+                                if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisibleItemPosition == firstVisiblePos && lastVisibleItemPosition == lastVisiblePos) {
                                     canLoadAd(
                                         true,
                                         firstVisibleItemPosition,

@@ -196,9 +196,11 @@ class NewGoodsAdapter(private val activity: FragmentActivity) :
         }
 
         // 设置子View点击的自定义回调
+        // This replaces the child click above on the same views, so it fires that one too.
         if (!childClickIds.isNullOrEmpty() && childViewClickListener != null) {
             childClickIds!!.forEach { childId ->
                 holder.itemView.findViewById<View>(childId)?.setThrottleClick {
+                    childClickListener?.invoke(childId, toGoodsListBean(item), items.indexOf(item))
                     childViewClickListener!!.invoke(
                         childId,
                         toGoodsListBean(item),
@@ -346,10 +348,9 @@ class NewGoodsAdapter(private val activity: FragmentActivity) :
         adsEnabled = true
         adLoading = false
         items.clear()
-        // The ad replaces the data item at insertPosition rather than being added next to it, so
-        // that item is not shown. With 5 items, insertPosition is 2 and the list becomes title,
-        // d0, d1, ad, d3, d4. With 2 or fewer items, insertPosition equals the size, no index
-        // matches, and no ad slot is added.
+        // The ad goes in before the data item at insertPosition. With 5 items, insertPosition is
+        // 2 and the list becomes title, d0, d1, ad, d2, d3, d4. With 2 or fewer items,
+        // insertPosition equals the size, no index matches, and no ad slot is added.
         val minAdPosition = 2
         // Each section's title is added only when that section has data, so an empty list leaves
         // no empty header.
@@ -360,34 +361,28 @@ class NewGoodsAdapter(private val activity: FragmentActivity) :
             )
             for (index in dataList.indices) {
                 val dataItem = dataList[index]
-                when (index) {
-                    insertPosition -> {
-                        items.add(
-                            AdBean()
-                        )
-                    }
-
-                    else -> {
-                        // 添加常规商品项
-                        items.add(
-                            CommonItemBean(
-                                id = dataItem.id,
-                                title = dataItem.title,
-                                amount = dataItem.amount,
-                                crossAmount = dataItem.cross_amount,
-                                intro = dataItem.intro,
-                                payRemain = dataItem.pay_remain,
-                                payRemainUnit = dataItem.pay_remain_unit,
-                                payType = dataItem.pay_type,
-                                isRecommend = dataItem.is_recommend,
-                                isRenew = dataItem.is_renew,
-                                renewRules = dataItem.renew_rules,
-                                otherConfig = dataItem.other_config
-                            )
-                        )
-                    }
-
+                if (index == insertPosition) {
+                    items.add(
+                        AdBean()
+                    )
                 }
+                // 添加常规商品项
+                items.add(
+                    CommonItemBean(
+                        id = dataItem.id,
+                        title = dataItem.title,
+                        amount = dataItem.amount,
+                        crossAmount = dataItem.cross_amount,
+                        intro = dataItem.intro,
+                        payRemain = dataItem.pay_remain,
+                        payRemainUnit = dataItem.pay_remain_unit,
+                        payType = dataItem.pay_type,
+                        isRecommend = dataItem.is_recommend,
+                        isRenew = dataItem.is_renew,
+                        renewRules = dataItem.renew_rules,
+                        otherConfig = dataItem.other_config
+                    )
+                )
             }
         }
 
