@@ -18,6 +18,7 @@ import com.ralterix.android.started
 import com.ralterix.android.texts
 import com.ralterix.android.wmoney.ui.MainActivity
 import com.ralterix.android.wmoney.ui.activity.BookkeepingClassifyActivity
+import com.ralterix.android.wmoney.ui.adapters.BookkeepingAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,10 +43,12 @@ class BookkeepingTest : AppTest() {
     private val thisMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
     private val lastMonth = if (thisMonth == 1) 12 else thisMonth - 1
 
+    /** The ledger's rows but its ad slot, whose house ad may or may not have shown yet. */
     private fun rows(main: Activity): List<List<String>> {
         val list = main.findViewById<RecyclerView>(R.id.x1)
         ShadowLooper.idleMainLooper()
-        return (0 until list.childCount).map { texts(list.getChildAt(it)).filter { text -> text.isNotEmpty() } }
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildViewHolder(it) !is BookkeepingAdapter.AdViewHolder }
+            .map { texts(it).filter { text -> text.isNotEmpty() } }
     }
 
     private fun totals(main: Activity) =
