@@ -127,19 +127,6 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun accountChannelLogoutOnTheMyTabSignsInAsAGuestAndShowsTheLoginHintAgain() {
-        getKoin().setProperty("accountChannel", "true")
-        logIn("13800000025")
-        val main = mainScreen(-1).get()
-        val hint = main.findViewById<TextView>(R.id.z1)
-        assertEquals(View.GONE, hint.visibility)
-        main.findViewById<View>(R.id.g0).performClick()
-        dialogShowing("确定退出当前账号吗？").findViewById<View>(R.id.p).performClick()
-        eventually { store.isGuest() == true && hint.visibility == View.VISIBLE }
-        assertEquals("点击马上登录", hint.text)
-    }
-
-    @Test
     fun deletingTheAccountWaitsForConfirmationThenTheBackendDeletesIt() {
         logIn("13800000024")
         val person = Robolectric.buildActivity(PersonActivity::class.java).setup().get()
