@@ -49,7 +49,7 @@ class AmusementWheelView: View {
     private var animator: ObjectAnimator? = null
     private var items: List<AmusementWheel> = ArrayList()
 
-    // Without styled attributes, as when built in code, the attribute defaults below apply.
+    // The attributes' defaults, which also apply without styled attributes, as when built in code.
     private var strokeColor: Int = Color.WHITE
     private var textSize: Float = (14 * context.resources.displayMetrics.density).toInt().toFloat()
     private var textColor: Int = Color.BLACK
@@ -61,15 +61,13 @@ class AmusementWheelView: View {
     constructor(context: Context, attrs : AttributeSet? = null, defStyleAttr: Int = 0): super(context, attrs, defStyleAttr) {
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AmusementWheelView)
-            strokeColor = typedArray.getColor(R.styleable.AmusementWheelView_strokeColor, Color.WHITE)
+            strokeColor = typedArray.getColor(R.styleable.AmusementWheelView_strokeColor, strokeColor)
             // Default size is 14 dp converted to pixels; for example, density 2.0 gives 28 px.
-            textSize = typedArray.getDimensionPixelSize(R.styleable.AmusementWheelView_textSize, (
-                    14 * context.resources.displayMetrics.density).toInt()
-            ).toFloat()
-            textColor = typedArray.getColor(R.styleable.AmusementWheelView_textColor, Color.BLACK)
-            boldText = typedArray.getBoolean(R.styleable.AmusementWheelView_boldText, false)
-            oddColor = typedArray.getColor(R.styleable.AmusementWheelView_oddColor, Color.parseColor("#FFEACA"))
-            evenColor = typedArray.getColor(R.styleable.AmusementWheelView_evenColor, Color.parseColor("#FFFFFF"))
+            textSize = typedArray.getDimensionPixelSize(R.styleable.AmusementWheelView_textSize, textSize.toInt()).toFloat()
+            textColor = typedArray.getColor(R.styleable.AmusementWheelView_textColor, textColor)
+            boldText = typedArray.getBoolean(R.styleable.AmusementWheelView_boldText, boldText)
+            oddColor = typedArray.getColor(R.styleable.AmusementWheelView_oddColor, oddColor)
+            evenColor = typedArray.getColor(R.styleable.AmusementWheelView_evenColor, evenColor)
             typedArray.recycle()
         }
         initPaints()

@@ -36,7 +36,7 @@ class LuckyWheelView @JvmOverloads constructor(
     private var radius = 0 // 半径
     private var spinning = false
     private var rotateListener: OnRotateListener? = null
-    // Without styled attributes, as when built in code, the attribute defaults below apply.
+    // The attributes' defaults, which also apply without styled attributes, as when built in code.
     private var color: Int = Color.YELLOW
     private var textSize: Float = (14 * context.resources.displayMetrics.density).toInt().toFloat()
     private var textColor: Int = Color.BLACK
@@ -348,13 +348,10 @@ class LuckyWheelView @JvmOverloads constructor(
     init {
         if (attrs != null) {
             val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.LuckyWheelView)
-            color = array.getColor(R.styleable.LuckyWheelView_color, Color.YELLOW)
-            textSize = array.getDimensionPixelSize(
-                R.styleable.LuckyWheelView_textSize,
-                (14 * context.resources.displayMetrics.density).toInt()
-            ).toFloat()
-            textColor = array.getColor(R.styleable.LuckyWheelView_textColor, Color.BLACK)
-            textBold = array.getBoolean(R.styleable.LuckyWheelView_textBold, false)
+            color = array.getColor(R.styleable.LuckyWheelView_color, color)
+            textSize = array.getDimensionPixelSize(R.styleable.LuckyWheelView_textSize, textSize.toInt()).toFloat()
+            textColor = array.getColor(R.styleable.LuckyWheelView_textColor, textColor)
+            textBold = array.getBoolean(R.styleable.LuckyWheelView_textBold, textBold)
             // The TypedArray must be recycled once its values are read.
             array.recycle()
         }
