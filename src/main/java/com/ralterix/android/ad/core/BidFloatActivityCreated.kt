@@ -8,6 +8,6 @@ private suspend fun collectBusinessIds(activity: Activity) {
     // collectLatest cancels an unfinished attach when a newer id arrives. This suspends for as
     // long as the flow stays active.
     AdConfigCache.businessIdFlow.collectLatest { businessId ->
-        BidFloatManager.attackBidView(activity, businessId)
+        BidFloatManager.attachBidView(activity, businessId)
     }
 }

@@ -12,7 +12,7 @@ object BidFloatManager {
 
     fun show(activity: Activity, businessId: String, replace: Boolean) {
         if (replace) hide(activity)
-        attackBidView(activity, businessId)
+        attachBidView(activity, businessId)
     }
 
     fun hide(activity: Activity) {
@@ -20,9 +20,9 @@ object BidFloatManager {
         content.findViewWithTag<View>(TAG_FLOAT)?.let { content.removeView(it) }
     }
 
-    fun attackBidView(activity: Activity, businessId: String) {
+    fun attachBidView(activity: Activity, businessId: String) {
         val content = activity.findViewById<FrameLayout>(android.R.id.content) ?: return
-        BidFloatAttackView(activity, businessId, content).invoke()
+        BidFloatAttachView(activity, businessId, content).invoke()
         content.getChildAt(content.childCount - 1).tag = TAG_FLOAT
     }
 }

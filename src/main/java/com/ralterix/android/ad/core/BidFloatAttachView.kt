@@ -12,7 +12,7 @@ import com.ralterix.android.ad.utils.AdViewUtils
  * Meant to run once per business id; each call inflates and adds a new overlay, so repeated calls
  * stack views.
  */
-internal class BidFloatAttackView(
+internal class BidFloatAttachView(
     private val activity: Activity,
     private val businessId: String,
     private val contentParent: FrameLayout
