@@ -202,7 +202,7 @@ object AdLoaders {
             if (poolAd != null) {
                 AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
 
-                onAdLoaded(poolAd as FeedAd)
+                onAdLoaded(poolAd)
 
                 renderer.render(poolAd, renderCallback)
                 adPool.remove(poolAd)
@@ -212,10 +212,8 @@ object AdLoaders {
                 appScope.launch {
                     when (val result = loader.load(activity)) {
                         is AdLoadResult.Success -> {
-                            val loaded = result.ad as FeedAd
-                            onAdLoaded(loaded)
-
-                            renderer.render(loaded, renderCallback)
+                            onAdLoaded(result.ad)
+                            renderer.render(result.ad, renderCallback)
                         }
 
                         is AdLoadResult.Failure -> {
@@ -294,7 +292,7 @@ object AdLoaders {
         val poolAd = adPool.lastOrNull { it is InterstitialAd }
         if (poolAd != null) {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(poolAd as InterstitialAd)
+            onAdLoaded(poolAd)
             renderer.render(poolAd, listener)
             adPool.remove(poolAd)
             return
@@ -304,9 +302,8 @@ object AdLoaders {
         appScope.launch {
             when (val result = loader.load(activity)) {
                 is AdLoadResult.Success -> {
-                    val loaded = result.ad as InterstitialAd
-                    onAdLoaded(loaded)
-                    renderer.render(loaded, listener)
+                    onAdLoaded(result.ad)
+                    renderer.render(result.ad, listener)
                 }
 
                 is AdLoadResult.Failure -> {
@@ -344,7 +341,7 @@ object AdLoaders {
         val poolAd = adPool.lastOrNull { it is LocalFeedAd }
         if (poolAd != null) {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(poolAd as LocalFeedAd)
+            onAdLoaded(poolAd)
             renderer.render(poolAd, listener)
             adPool.remove(poolAd)
             return
@@ -354,11 +351,8 @@ object AdLoaders {
         appScope.launch {
             when (val result = loader.load(activity)) {
                 is AdLoadResult.Success -> {
-                    val loaded = result.ad as LocalFeedAd
-
-                    onAdLoaded(loaded)
-                    renderer.render(loaded, listener)
-
+                    onAdLoaded(result.ad)
+                    renderer.render(result.ad, listener)
                 }
 
                 is AdLoadResult.Failure -> {
@@ -391,7 +385,7 @@ object AdLoaders {
         val poolAd = adPool.lastOrNull { it is LocalInterstitialAd }
         if (poolAd != null) {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(poolAd as LocalInterstitialAd)
+            onAdLoaded(poolAd)
             renderer.render(poolAd, listener)
             adPool.remove(poolAd)
             return
@@ -401,9 +395,8 @@ object AdLoaders {
         appScope.launch {
             when (val result = loader.load(activity)) {
                 is AdLoadResult.Success -> {
-                    val loaded = result.ad as LocalInterstitialAd
-                    onAdLoaded(loaded)
-                    renderer.render(loaded, listener)
+                    onAdLoaded(result.ad)
+                    renderer.render(result.ad, listener)
                 }
 
                 is AdLoadResult.Failure -> {
@@ -450,7 +443,7 @@ object AdLoaders {
         val poolAd = adPool.lastOrNull { it is LocalSplashAd }
         if (poolAd != null) {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(poolAd as LocalSplashAd)
+            onAdLoaded(poolAd)
             renderer.render(poolAd, listener)
             adPool.remove(poolAd)
             return
@@ -460,9 +453,8 @@ object AdLoaders {
         appScope.launch {
             when (val result = loader.load(activity)) {
                 is AdLoadResult.Success -> {
-                    val loaded = result.ad as LocalSplashAd
-                    onAdLoaded(loaded)
-                    renderer.render(loaded, listener)
+                    onAdLoaded(result.ad)
+                    renderer.render(result.ad, listener)
                 }
 
                 is AdLoadResult.Failure -> {
@@ -536,7 +528,7 @@ object AdLoaders {
         val poolAd = adPool.lastOrNull { it is SplashAd }
         if (poolAd != null) {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(poolAd as SplashAd)
+            onAdLoaded(poolAd)
             renderer.render(poolAd, listener)
             adPool.remove(poolAd)
             return
@@ -547,9 +539,8 @@ object AdLoaders {
         appScope.launch {
             when (val result = loader.load(activity)) {
                 is AdLoadResult.Success -> {
-                    val loaded = result.ad as SplashAd
-                    onAdLoaded(loaded)
-                    renderer.render(loaded, listener)
+                    onAdLoaded(result.ad)
+                    renderer.render(result.ad, listener)
                 }
 
                 is AdLoadResult.Failure -> {

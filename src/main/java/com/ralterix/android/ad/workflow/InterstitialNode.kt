@@ -5,14 +5,6 @@ import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.utils.AdLogger
 
 class InterstitialNode(private val activity: Activity) : WorkNode {
-    override fun shouldRun(): Boolean {
-        return super.shouldRun()
-    }
-
-    override fun proceed(workFlow: WorkFlow) {
-        super.proceed(workFlow)
-    }
-
     override fun enter(workFlow: WorkFlow) {
         AdLogger.info("CJAdSdk.WorkFlow", "InterstitialNode enter.")
         // The flow only advances from the dismiss callback, so if that callback never fires, the

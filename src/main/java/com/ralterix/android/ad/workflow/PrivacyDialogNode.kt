@@ -15,10 +15,6 @@ class PrivacyDialogNode(private val activity: Activity, private val callback: Wo
         return !AdLocalCache.isPrivacyAgree && !activity.isFinishing && !activity.isDestroyed
     }
 
-    override fun proceed(workFlow: WorkFlow) {
-        super.proceed(workFlow)
-    }
-
     override fun enter(workFlow: WorkFlow) {
         if (activity.isFinishing || activity.isDestroyed) {
             AdLogger.info("CJAdSdk.WorkFlow", "PrivacyDialogNode enter, but activity is destroyed, skip.")

@@ -25,9 +25,7 @@ class AppDataSourceImpl(
         private val deviceIdKey = stringPreferencesKey("deviceId")
     }
 
-    private val dataStore = lazy { context.appDataStore }
-    private val dataStoreValue
-        get() = dataStore.value
+    private val dataStore by lazy { context.appDataStore }
 
     /**
      * 获取设备ID，没有生成新的
@@ -35,12 +33,12 @@ class AppDataSourceImpl(
     override suspend fun getDeviceId(): String {
         // A missing or blank stored ID makes a new UUID, which is saved and returned. Concurrent
         // first calls can each generate and store a different ID.
-        return dataStoreValue.data
+        return dataStore.data
             .map { it[deviceIdKey] }
             .first()
             ?.takeIf { it.isNotBlank() }
             ?: UUID.randomUUID().toString().also { newDeviceId ->
-                dataStoreValue.edit {
+                dataStore.edit {
                     it[deviceIdKey] = newDeviceId
                 }
             }

@@ -21,14 +21,10 @@ import kotlinx.coroutines.runBlocking
  */
 class UserDataStoreImpl(context: Context) : UserDataStore {
 
-    private val dataStore: DataStore<Preferences>
-
     companion object {
         // The delegate sits in the companion so every instance shares one DataStore for this file
         // name. DataStore does not allow two active instances on the same file in one process.
-        private val userDataStoreDelegate = preferencesDataStore(name = "com.cssq.dataStore.userDataStore")
-
-        private val Context.userDataStore: DataStore<Preferences> by userDataStoreDelegate
+        private val Context.userDataStore: DataStore<Preferences> by preferencesDataStore(name = "com.cssq.dataStore.userDataStore")
 
         // --- 声明所有 Key ---
         private val userIdKey = intPreferencesKey("userId") // 注意 Key 的类型
@@ -41,12 +37,9 @@ class UserDataStoreImpl(context: Context) : UserDataStore {
         val mmkvIdKey = "keyMMkvID"
     }
 
-    private val mmkvLazy = lazy { MMKV.defaultMMKV() }
-    val mmkv: MMKV by mmkvLazy
+    val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
 
-    init {
-        dataStore = context.userDataStore
-    }
+    private val dataStore: DataStore<Preferences> = context.userDataStore
 
     override val tokenFlow: Flow<String?>
         get() = dataStore.data

@@ -31,7 +31,7 @@ class InterstitialAdRender(private val activity: Activity) : AdRenderer {
 
 
     class InterstitialAdListener(
-        private val ttAd: com.bytedance.sdk.openadsdk.TTFullScreenVideoAd,
+        private val ttAd: TTFullScreenVideoAd,
         private val render: InterstitialAdRender, private val renderCallback: AdListener,
         private val ad: InterstitialAd
     ) :

@@ -42,8 +42,6 @@ class LocalSplashAdLoader : SplashAdLoader {
                 )
                 AdLoadResult.Failure(-5, res.error.errorMessage)
             }
-
-            else -> throw IllegalStateException("should not reached.")
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ralterix.android.ad.core.splash
 
 import android.app.Activity
+import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -24,7 +25,7 @@ class LocalSplashRender(private val activity: Activity, private val adContainer:
     /**
      * Lazy, so the sensor service is fetched only when a shake-enabled ad registers a listener.
      */
-    private val sensorManager by lazy { activity.getSystemService(android.content.Context.SENSOR_SERVICE) as SensorManager }
+    private val sensorManager by lazy { activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager }
 
     override fun render(ad: Ad, renderCallback: AdListener) {
         renderSplash(ad as LocalSplashAd, renderCallback)
@@ -110,7 +111,7 @@ class LocalSplashRender(private val activity: Activity, private val adContainer:
         localSplashAd.img2_url?.let {
             loadImage(it, image2)
             // 设置 image2 的点击事件
-            image2.setOnClickListener { view ->
+            image2.setOnClickListener {
                 renderCallback.onAdClick(ad)
                 whenClose.invoke(true)
             }
@@ -118,7 +119,7 @@ class LocalSplashRender(private val activity: Activity, private val adContainer:
         localSplashAd.img3_url?.let {
             loadImage(it, image3)
             // 设置 image3 的点击事件
-            image3.setOnClickListener { view ->
+            image3.setOnClickListener {
                 renderCallback.onAdClick(ad)
                 whenClose.invoke(true)
             }

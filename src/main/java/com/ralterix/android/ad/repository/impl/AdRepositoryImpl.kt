@@ -30,23 +30,20 @@ internal class AdRepositoryImpl : AdRepository {
                     put("oaid", AdLocalCache.oaid)
                     put("businessId", AdConfigCache.businessId)
                     put("cpuName", CpuDataNativeProvider.cpuName)
-                    val envChecker = EnvChecker
-                    put("isRooted", envChecker.isRooted().toFlag())
-                    val chargingChecker = ChargingChecker
+                    put("isRooted", EnvChecker.isRooted().toFlag())
                     // The charging state is read once and both isCharging and chargingType come
                     // from that one snapshot, so the two values always agree with each other.
-                    val chargingState = chargingChecker.getChargingState(AdSdk.context)
+                    val chargingState = ChargingChecker.getChargingState(AdSdk.context)
                     put("isCharging", chargingState.isCharging().toFlag())
                     put("chargingType", chargingState.chargingType().toString())
-                    put("adbEnabled", envChecker.isAdbEnabled(AdSdk.context).toFlag())
-                    put("hasSimCard", envChecker.hasSimCard(AdSdk.context).toFlag())
-                    put("hasVpn", envChecker.hasVpn(AdSdk.context).toFlag())
-                    put("hasProxy", envChecker.hasProxy(AdSdk.context).toFlag())
+                    put("adbEnabled", EnvChecker.isAdbEnabled(AdSdk.context).toFlag())
+                    put("hasSimCard", EnvChecker.hasSimCard(AdSdk.context).toFlag())
+                    put("hasVpn", EnvChecker.hasVpn(AdSdk.context).toFlag())
+                    put("hasProxy", EnvChecker.hasProxy(AdSdk.context).toFlag())
                     // 设备检测 end
                 }
             )
-        },
-        { }
+        }
     )
 
     /**
@@ -60,22 +57,19 @@ internal class AdRepositoryImpl : AdRepository {
                     put("oaid", oaid)
                     put("businessId", AdConfigCache.businessId)
                     put("cpuName", CpuDataNativeProvider.cpuName)
-                    val envChecker = EnvChecker
-                    put("isRooted", envChecker.isRooted().toFlag())
-                    val chargingChecker = ChargingChecker
+                    put("isRooted", EnvChecker.isRooted().toFlag())
                     // One charging snapshot feeds both charging fields, as in loadAdSwitchV4.
-                    val chargingState = chargingChecker.getChargingState(AdSdk.context)
+                    val chargingState = ChargingChecker.getChargingState(AdSdk.context)
                     put("isCharging", chargingState.isCharging().toFlag())
                     put("chargingType", chargingState.chargingType().toString())
-                    put("adbEnabled", envChecker.isAdbEnabled(AdSdk.context).toFlag())
-                    put("hasSimCard", envChecker.hasSimCard(AdSdk.context).toFlag())
-                    put("hasVpn", envChecker.hasVpn(AdSdk.context).toFlag())
-                    put("hasProxy", envChecker.hasProxy(AdSdk.context).toFlag())
+                    put("adbEnabled", EnvChecker.isAdbEnabled(AdSdk.context).toFlag())
+                    put("hasSimCard", EnvChecker.hasSimCard(AdSdk.context).toFlag())
+                    put("hasVpn", EnvChecker.hasVpn(AdSdk.context).toFlag())
+                    put("hasProxy", EnvChecker.hasProxy(AdSdk.context).toFlag())
                     // 设备检测 end
                 }
             )
-        },
-        { }
+        }
     )
 
     override suspend fun updateBlackId() = ResultTransformer.transform(
@@ -89,8 +83,7 @@ internal class AdRepositoryImpl : AdRepository {
                     "isBlack" to if (AdConfigCache.isBlack) "1" else "0",
                 )
             )
-        },
-        { }
+        }
     )
 
     override suspend fun loadRandomSplash() = ResultTransformer.transform(
@@ -114,8 +107,7 @@ internal class AdRepositoryImpl : AdRepository {
     override suspend fun loadAdLoopConfig() = ResultTransformer.transform(
         {
             adService.loadAdLoopConfig(hashMapOf())
-        },
-        { }
+        }
     )
 
     override suspend fun reportSysInfo() = ResultTransformer.transform(
@@ -129,22 +121,19 @@ internal class AdRepositoryImpl : AdRepository {
                     // Device details are only sent while the system info has not been reported yet
                     if (!AdLocalCache.sysInfoReported) {
                         put("cpuName", CpuDataNativeProvider.cpuName)
-                        val envChecker = EnvChecker
-                        put("isRooted", envChecker.isRooted().toFlag())
-                        val chargingChecker = ChargingChecker
-                        val chargingState = chargingChecker.getChargingState(AdSdk.context)
+                        put("isRooted", EnvChecker.isRooted().toFlag())
+                        val chargingState = ChargingChecker.getChargingState(AdSdk.context)
                         put("isCharging", chargingState.isCharging().toFlag())
                         put("chargingType", chargingState.chargingType().toString())
-                        put("adbEnabled", envChecker.isAdbEnabled(AdSdk.context).toFlag())
-                        put("hasSimCard", envChecker.hasSimCard(AdSdk.context).toFlag())
-                        put("hasVpn", envChecker.hasVpn(AdSdk.context).toFlag())
-                        put("hasProxy", envChecker.hasProxy(AdSdk.context).toFlag())
+                        put("adbEnabled", EnvChecker.isAdbEnabled(AdSdk.context).toFlag())
+                        put("hasSimCard", EnvChecker.hasSimCard(AdSdk.context).toFlag())
+                        put("hasVpn", EnvChecker.hasVpn(AdSdk.context).toFlag())
+                        put("hasProxy", EnvChecker.hasProxy(AdSdk.context).toFlag())
                         // 设备检测 end
                     }
                 }
             )
-        },
-        { }
+        }
     )
 
     /**
@@ -159,8 +148,7 @@ internal class AdRepositoryImpl : AdRepository {
                     "totalCpm" to AdLocalCache.totalCpm.toString()
                 )
             )
-        },
-        { }
+        }
     )
 
     override suspend fun reportCpm(
@@ -180,8 +168,7 @@ internal class AdRepositoryImpl : AdRepository {
                     "adPosition" to adPositionType.posId
                 )
             )
-        },
-        { }
+        }
     )
 
     override suspend fun reportAdEvent(
@@ -222,8 +209,7 @@ internal class AdRepositoryImpl : AdRepository {
                     "totalCpm" to AdLocalCache.totalCpm.toString()
                 )
             )
-        },
-        { }
+        }
     )
 
     override suspend fun reportActive() = ResultTransformer.transform(
@@ -237,8 +223,7 @@ internal class AdRepositoryImpl : AdRepository {
                     "totalCpm" to AdLocalCache.totalCpm.toString()
                 )
             )
-        },
-        { }
+        }
     )
 
     override suspend fun reportReactive() = ResultTransformer.transform(
@@ -252,7 +237,6 @@ internal class AdRepositoryImpl : AdRepository {
                     "totalCpm" to AdLocalCache.totalCpm.toString()
                 )
             )
-        },
-        { }
+        }
     )
 }

@@ -54,7 +54,6 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
     override suspend fun getGoods() =
         goodsTransformer.asResult(
             networkCall = { loginService.getGoods(emptyMap()) },
-            onSuccess = { },
             mapper = { it },
         )
 
@@ -74,7 +73,6 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
     override suspend fun getOrder() =
         orderTransformer.asResult(
             networkCall = { loginService.getOrder(emptyMap()) },
-            onSuccess = { },
             mapper = { it },
         )
 
@@ -129,7 +127,6 @@ internal class LoginRepositoryImpl : LoginRepository, KoinComponent {
                     payType
                 )
             },
-            onSuccess = { },
             mapper = { it },
         )
 
