@@ -19,7 +19,7 @@ fun View.gone() {
     visibility = View.GONE
 }
 
-fun View.show2() {
+fun View.visible() {
     visibility = View.VISIBLE
 }
 

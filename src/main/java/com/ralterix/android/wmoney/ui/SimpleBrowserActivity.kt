@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import com.ralterix.android.ad.utils.StatusBarHelper
 import com.ralterix.android.wmoney.databinding.ActivitySimpleBrowserBinding
 import com.ralterix.android.wmoney.extensions.gone
-import com.ralterix.android.wmoney.extensions.show2
+import com.ralterix.android.wmoney.extensions.visible
 import com.ralterix.android.wmoney.views.BrowserWebView
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 
@@ -73,7 +73,7 @@ class SimpleBrowserActivity : BaseActivity() {
     }
 
     private fun showLoading() {
-        binding.loadingView.show2()
+        binding.loadingView.visible()
     }
 
     // Animates the progress bar: what 1 animates to arg1 over arg2 ms, what 2 resets and hides it.

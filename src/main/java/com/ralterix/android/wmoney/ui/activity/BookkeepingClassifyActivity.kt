@@ -11,7 +11,7 @@ import com.ralterix.android.ad.utils.StatusBarHelper
 import com.ralterix.android.wmoney.databinding.ActivityBookkeepingClassifyBinding
 import com.ralterix.android.wmoney.extensions.gone
 import com.ralterix.android.wmoney.extensions.setThrottleClick
-import com.ralterix.android.wmoney.extensions.show2
+import com.ralterix.android.wmoney.extensions.visible
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.ui.fragment.ExpensesFragment
 import com.ralterix.android.wmoney.ui.fragment.IncomeFragment
@@ -80,11 +80,11 @@ class BookkeepingClassifyActivity : BaseActivity() {
                 super.onPageSelected(position)
                 //根据页面位置,设置Indicator显示和隐藏
                 if (position == 0) {
-                    binding.firstFrame.show2()
+                    binding.firstFrame.visible()
                     binding.secondFrame.gone()
                 } else {
                     binding.firstFrame.gone()
-                    binding.secondFrame.show2()
+                    binding.secondFrame.visible()
                 }
             }
         })

@@ -17,7 +17,7 @@ import com.ralterix.android.wmoney.databinding.ActivityGoodsDetailsBinding
 import com.ralterix.android.wmoney.extensions.gone
 import com.ralterix.android.wmoney.extensions.requestStoragePermission
 import com.ralterix.android.wmoney.extensions.setDebounceClick
-import com.ralterix.android.wmoney.extensions.show2
+import com.ralterix.android.wmoney.extensions.visible
 import com.ralterix.android.wmoney.extensions.showToast
 import com.ralterix.android.wmoney.ui.BaseActivity
 import com.ralterix.android.wmoney.utils.DeviceUtils
@@ -145,7 +145,7 @@ class GoodsDetailsActivity : BaseActivity() {
                 )
                 binding.validityText.text = spannable
                 // tvDes is hidden in the other branch, so it is shown again explicitly here.
-                binding.validityText.show2()
+                binding.validityText.visible()
                 binding.detailText.text = "2、成功下单后即作废，申请退款后无法退还。\n" +
                         "3、无法使用请致电美团网客服电话：10107888（周一至周日10:00-18:00，节假日除外）。\n" +
                         "4、使用时请注意规则限制（限支持优惠券使用的支业务，限外卖类目）。\n" +

@@ -17,7 +17,7 @@ import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.extensions.formatAsMoney
 import com.ralterix.android.wmoney.extensions.gone
 import com.ralterix.android.wmoney.extensions.setDebounceClick
-import com.ralterix.android.wmoney.extensions.show2
+import com.ralterix.android.wmoney.extensions.visible
 import entity.BillEntity
 
 class BookkeepingAdapter(private val context: FragmentActivity) :
@@ -235,14 +235,14 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
         // A total of 0 hides its label rather than showing a zero amount. For example, a day with
         // only expenses shows the expense line alone.
         if (adapterItems.income > 0) {
-            inComeTV?.show2()
+            inComeTV?.visible()
             val amount = adapterItems.income.formatAsMoney()
             inComeTV?.text = "收入:$amount"
         } else {
             inComeTV?.gone()
         }
         if (adapterItems.expense > 0) {
-            outComeTV?.show2()
+            outComeTV?.visible()
             val amount = adapterItems.expense.formatAsMoney()
             outComeTV?.text = "支出:$amount"
         } else {

@@ -14,7 +14,7 @@ import com.ralterix.android.wmoney.extensions.formatAsMoney
 import com.ralterix.android.wmoney.extensions.gone
 import com.ralterix.android.wmoney.extensions.isAdShown
 import com.ralterix.android.wmoney.extensions.setDebounceClick
-import com.ralterix.android.wmoney.extensions.show2
+import com.ralterix.android.wmoney.extensions.visible
 import com.ralterix.android.wmoney.ui.BaseFragment
 import com.ralterix.android.wmoney.ui.activity.BookkeepingClassifyActivity
 import com.ralterix.android.wmoney.ui.activity.UserLoginActivity
@@ -161,7 +161,7 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
         val bookkeepingRecords = viewModel.pages
         bookkeepingRecords.observe(viewLifecycleOwner) {
             if (it != null && !it.isEmpty()) {
-                binding.recyclerView.show2()
+                binding.recyclerView.visible()
                 binding.linearLayout.gone()
 
                 var expense = 0.0
@@ -181,7 +181,7 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
                 this.adapter?.setData(it)
             } else {
                 binding.recyclerView.gone()
-                binding.linearLayout.show2()
+                binding.linearLayout.visible()
 
                 binding.firstTextView.text = "--"
                 binding.secondTextView.text = "--"
@@ -191,7 +191,7 @@ class BookkeepingFragment : BaseFragment<FragmentBookkeepingBinding>() {
                 if (binding.frameLayout.childCount > 0 && !binding.frameLayout.isAdShown()) {
                     return@observe
                 }
-                binding.frameLayout.show2()
+                binding.frameLayout.visible()
                 AdLoaders.startFeedAd(
                     requireActivity(),
                     binding.frameLayout

@@ -22,7 +22,7 @@ import com.ralterix.android.wmoney.extensions.gone
 import com.ralterix.android.wmoney.extensions.invisible
 import com.ralterix.android.wmoney.extensions.requestStoragePermission
 import com.ralterix.android.wmoney.extensions.setThrottleClick
-import com.ralterix.android.wmoney.extensions.show2
+import com.ralterix.android.wmoney.extensions.visible
 import com.ralterix.android.wmoney.extensions.showShortToast
 import com.ralterix.android.wmoney.ui.SimpleBrowserActivity
 import com.ralterix.android.wmoney.ui.activity.AboutUsActivity
@@ -172,17 +172,17 @@ class MyFragment : Fragment() {
                 ?.gone()
 
             binding.root.findViewById<View>(R.id.g0)
-                ?.show2()
+                ?.visible()
 
             binding.root.findViewById<View>(R.id.i0)
-                ?.show2()
+                ?.visible()
 
         } else {
             binding.tvCoupon.text = "登录/注册"
             binding.root.findViewById<TextView>(R.id.z1)
                 ?.text = "点击马上登录"
             binding.root.findViewById<TextView>(R.id.z1)
-                ?.show2()
+                ?.visible()
 
             binding.root.findViewById<View>(R.id.g0)
                 ?.invisible()
