@@ -1,10 +1,10 @@
 package com.ralterix.android.wmoney
 
-import ads.AdDelegate as AdConfig
-import ads.AdPlaceholder as AdPolicy
+import ads.AdDelegate
+import ads.AdPlaceholder
 import adconfig.AdSdkConfig
-import channel.ChannelInfo as AdStore
-import appinfo.AppInfo as AdTracker
+import channel.ChannelInfo
+import appinfo.AppInfo
 import android.app.Application
 import com.ralterix.android.ad.core.AdSdk
 import com.ralterix.android.ad.core.splash.SplashAdView
@@ -18,11 +18,11 @@ class AdInitial: KoinComponent {
      */
     private val umengKey: String = getKoin().getProperty("umengKey", "")
 
-    private val adConfig: AdConfig by inject()
-    private val adStore: AdStore by inject()
+    private val adConfig: AdDelegate by inject()
+    private val adStore: ChannelInfo by inject()
     private val splashAd: SplashAdView by inject()
-    private val adPolicy: AdPolicy by inject()
-    private val adTracker: AdTracker by inject()
+    private val adPolicy: AdPlaceholder by inject()
+    private val adTracker: AppInfo by inject()
 
 
     fun initAds(application: Application) {

@@ -33,7 +33,7 @@ class PrivacyDialog(
     init {
         val binding = DialogPrivacyBinding.inflate(LayoutInflater.from(context))
         dialog = AppCompatDialog(context, R.style.PrivacyDialogStyle).apply {
-            setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+            setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Neither back nor an outside tap may close it, so the user must pick agree or
             // disagree.
             setCancelable(false)
@@ -46,19 +46,19 @@ class PrivacyDialog(
                 text = flavorDelegate.getContent(this@PrivacyDialog.context)
             }
             if (strict) {
-                val l = LayoutPrivacyActionStrictBinding.inflate(LayoutInflater.from(context))
-                actionContainer.addView(l.root)
-                l.btnAgree.setDebounceClick {
+                val actions = LayoutPrivacyActionStrictBinding.inflate(LayoutInflater.from(context))
+                actionContainer.addView(actions.root)
+                actions.btnAgree.setDebounceClick {
                     // In strict mode agreeing is refused with a toast until the checkbox is
                     // ticked.
-                    if (!l.agreeCheckBox.isChecked) {
+                    if (!actions.agreeCheckBox.isChecked) {
                         this@PrivacyDialog.context.showToast("请先阅读并同意协议")
                     } else {
                         onAgree()
                         dialog.dismiss()
                     }
                 }
-                l.privacyText.apply {
+                actions.privacyText.apply {
                     movementMethod = LinkMovementMethod.getInstance()
                     text = flavorDelegate.getAgreementText(this@PrivacyDialog.context, strict)
                 }
@@ -71,23 +71,23 @@ class PrivacyDialog(
                 // The exit button exists only in some layouts; findViewById returning null simply
                 // leaves it unwired.
                 if (DeviceUtils.isTablet()) {
-                    l.root.findViewById<View>(R.id.btnExit)?.setDebounceClick {
+                    actions.root.findViewById<View>(R.id.btnExit)?.setDebounceClick {
                         dialog.dismiss()
                         onDisagree()
                     }
                 }
             } else {
-                val l = LayoutPrivacyActionDefaultBinding.inflate(LayoutInflater.from(context))
-                actionContainer.addView(l.root)
-                l.privacyText.apply {
+                val actions = LayoutPrivacyActionDefaultBinding.inflate(LayoutInflater.from(context))
+                actionContainer.addView(actions.root)
+                actions.privacyText.apply {
                     movementMethod = LinkMovementMethod.getInstance()
                     text = flavorDelegate.getAgreementText(this@PrivacyDialog.context, strict)
                 }
-                l.btnAgree.setDebounceClick {
+                actions.btnAgree.setDebounceClick {
                     // Ticks the box visibly, then waits 300 ms so the user sees it before onAgree
                     // runs and the dialog closes.
-                    l.checkBox.isSelected = true
-                    l.btnAgree.postDelayed({
+                    actions.checkBox.isSelected = true
+                    actions.btnAgree.postDelayed({
                         onAgree()
                         dialog.dismiss()
                     }, 300)
@@ -97,7 +97,7 @@ class PrivacyDialog(
                     onDisagree()
                 }
                 if (DeviceUtils.isTablet()) {
-                    l.root.findViewById<View>(R.id.btnExit)?.setDebounceClick {
+                    actions.root.findViewById<View>(R.id.btnExit)?.setDebounceClick {
                         dialog.dismiss()
                         onDisagree()
                     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class TabSwitchInsertAdViewModel : ViewModel() {
     var lastPosition = 0
-    private val adShownPositions = SparseBooleanArray(4)
+    private val showAdPositions = SparseBooleanArray(4)
 
     init {
         viewModelScope.launch {
@@ -27,19 +27,19 @@ class TabSwitchInsertAdViewModel : ViewModel() {
     fun shouldShowAd(position: Int): Boolean {
         // Positions with no entry default to true, so a tab not yet recorded counts as needing an
         // ad.
-        return adShownPositions.get(position, true)
+        return showAdPositions.get(position, true)
     }
 
     private fun resetPositions() {
-        adShownPositions.clear()
+        showAdPositions.clear()
         // The current tab is marked false so returning to the app shows no ad for it; negative
         // positions are skipped.
         if (lastPosition >= 0) {
-            adShownPositions.put(lastPosition, false)
+            showAdPositions.put(lastPosition, false)
         }
     }
 
     fun setAdShown(position: Int, shown: Boolean) {
-        adShownPositions.put(position, !shown)
+        showAdPositions.put(position, !shown)
     }
 }

@@ -30,7 +30,7 @@ object DialogUtils {
      */
     fun showContactServiceDialog(context: Context, onSave: (Dialog) -> Unit) {
         val dialog = Dialog(context, R.style.a)
-        val view: View = LayoutInflater.from(context).inflate(R.layout.n, null as ViewGroup?)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.n, null)
         
         // There is no null check here, so the layout must contain R.id.e or setting the listener
         // throws.
@@ -158,12 +158,12 @@ object DialogUtils {
         val etName = view.findViewById<EditText>(R.id.t)
         val etAmount = view.findViewById<EditText>(R.id.w)
         val btnSave = view.findViewById<View>(R.id.V0)
-        val iconStrip = view.findViewById<View>(R.id.U0)
+        val btnCancel = view.findViewById<View>(R.id.U0)
         
         // 添加金额输入限制
         etAmount.addTextChangedListener(AmountLimitWatcher(etAmount))
         
-        iconStrip?.setOnClickListener { dialog.dismiss() }
+        btnCancel?.setOnClickListener { dialog.dismiss() }
         // The name is checked before the amount, so one click gives at most one toast. On failure
         // the dialog stays open and keeps the input.
         btnSave?.setOnClickListener {
@@ -285,7 +285,7 @@ object DialogUtils {
      */
     fun showLogoutConfirmDialog(context: Context, contents: String?, onLogout: () -> Unit) {
         val dialog = Dialog(context, R.style.a)
-        val view: View = LayoutInflater.from(context).inflate(R.layout.p, null as ViewGroup?)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.p, null)
         view.findViewById<View>(R.id.p).setOnClickListener {
             onLogout()
             dialog.dismiss()

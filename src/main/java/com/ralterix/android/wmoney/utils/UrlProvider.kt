@@ -15,18 +15,18 @@ object UrlProvider : KoinComponent {
     val collectUserInfoUrl: String by lazy { getKoin().getProperty("collectUserInfoUrl", "") }
     val thirdPartyInfoUrl: String by lazy { getKoin().getProperty("thirdPartyInfoUrl", "") }
 
-    val appConfig: ChannelInfo by inject()
+    val channelInfo: ChannelInfo by inject()
 
     /**
      * The channel is appended with no separator, so any separator has to be part of the property
      * value.
      */
-    fun getCollectUserInfoUrlForChannel() = collectUserInfoUrl + appConfig.channel
+    fun getCollectUserInfoUrlForChannel() = collectUserInfoUrl + channelInfo.channel
 
-    fun getPolicyUrlForChannel() = policyUrl + appConfig.channel
+    fun getPolicyUrlForChannel() = policyUrl + channelInfo.channel
 
-    fun getServiceUrlForChannel() = serviceUrl + appConfig.channel
+    fun getServiceUrlForChannel() = serviceUrl + channelInfo.channel
 
-    fun getThirdPartyInfoUrlForChannel() = thirdPartyInfoUrl + appConfig.channel
+    fun getThirdPartyInfoUrlForChannel() = thirdPartyInfoUrl + channelInfo.channel
 
 }

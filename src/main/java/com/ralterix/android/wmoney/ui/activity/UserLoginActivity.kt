@@ -18,7 +18,6 @@ import resources.color
 import com.ralterix.android.ad.utils.StatusBarHelper
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
-import com.ralterix.android.repository.network.api.model.LoginResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.wmoney.App
 import com.ralterix.android.wmoney.R
@@ -186,29 +185,26 @@ class UserLoginActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        Color.parseColor("#4DF62C6E")
-        getColor(R.color.primaryColor)
-
         binding.registerButton.setOnClickListener {
-            val pn = binding.phoneInput.text.toString().trim()
+            val phoneNumber = binding.phoneInput.text.toString().trim()
             // Requires exactly 11 characters after trimming, and the trimmed text is what gets
             // sent.
-            if (pn.trim().length != 11) {
+            if (phoneNumber.length != 11) {
                 showToast("手机号无效！")
                 return@setOnClickListener
             }
-            requestVerifyCode(pn)
+            requestVerifyCode(phoneNumber)
         }
 
         binding.loginButton.setOnClickListener {
-            val pn = binding.phoneInput.text.toString().trim()
-            val pd = binding.passwordInput.text.toString()
-            if (pn.trim().length != 11) {
+            val phoneNumber = binding.phoneInput.text.toString().trim()
+            val verifyCode = binding.passwordInput.text.toString()
+            if (phoneNumber.length != 11) {
                 showToast("手机号无效！")
                 return@setOnClickListener
             }
             // Any non-blank code passes; its length is not checked.
-            if (pd.trim().length < 1) {
+            if (verifyCode.trim().length < 1) {
                 showToast("请输入验证码！")
                 return@setOnClickListener
             }
@@ -223,11 +219,11 @@ class UserLoginActivity : AppCompatActivity() {
                     // icon matches before logging in.
                     agreed = !agreed
                     updateAgreeIcon()
-                    performLogin(pn, pd)
+                    performLogin(phoneNumber, verifyCode)
                 }
                 return@setOnClickListener
             }
-            performLogin(pn, pd)
+            performLogin(phoneNumber, verifyCode)
         }
         binding.agreementLayout.setOnClickListener {
             agreed = !agreed
@@ -240,19 +236,18 @@ class UserLoginActivity : AppCompatActivity() {
         binding.agreementText.text = buildPrivacyAgreementText(this)
     }
 
-    private fun performLogin(pn: String, pd: String) {
+    private fun performLogin(phoneNumber: String, verifyCode: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            when (val result = loginRepository.phoneLogin(pn, pd)) {
-                is NetworkResult.Success<*> -> {
+            when (val result = loginRepository.phoneLogin(phoneNumber, verifyCode)) {
+                is NetworkResult.Success -> {
                     // Saves the number the login was made with, captured when the button was tapped.
-                    val mobile = pn
                     runBlocking {
-                        get<UserDataStore>().updateMobile(mobile)
+                        get<UserDataStore>().updateMobile(phoneNumber)
                     }
                     // The login is saved, the toast shown and the screen finished on the main
                     // thread, after the mobile is saved.
                     withContext(Dispatchers.Main) {
-                        get<UserDataStore>().saveLoginResponse(result.data as LoginResponse, guestLogin = false)
+                        get<UserDataStore>().saveLoginResponse(result.data, guestLogin = false)
                         showToast("登录成功")
                         finish()
                     }
@@ -272,9 +267,9 @@ class UserLoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestVerifyCode(pn: String) {
+    private fun requestVerifyCode(phoneNumber: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            when (val result = loginRepository.sendVerifyCode(pn)) {
+            when (val result = loginRepository.sendVerifyCode(phoneNumber)) {
                 is NetworkResult.Success<*> -> {
                     withContext(Dispatchers.Main) {
                         showToast("验证码短信已发送！")

@@ -256,8 +256,8 @@ class MyFragment : Fragment() {
     fun checkLoginOrRedirect(): Boolean {
         // Only a user who is not a guest returns false without navigating; a guest (true) or no
         // login at all (null) opens the login screen and returns true.
-        val isLogin = userDataStore.isGuest()
-        if (isLogin != null && !isLogin) {
+        val isGuest = userDataStore.isGuest()
+        if (isGuest != null && !isGuest) {
             return false
         }
         startActivity(Intent(activity, UserLoginActivity::class.java))
@@ -276,7 +276,6 @@ class MyFragment : Fragment() {
         // Runs on a scope of its own, so the request is not cancelled when the view or fragment is
         // destroyed; its answer is shown only while the fragment is still added.
         CoroutineScope(Dispatchers.IO).launch {
-            val loginRepository: LoginRepository = get()
             val loginResult = loginRepository.guestLogin()
             // On success onResume is called directly to redraw the login section; result types
             // other than Success and Failure are ignored.
