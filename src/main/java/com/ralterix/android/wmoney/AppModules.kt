@@ -145,7 +145,7 @@ private fun maskSecret(value: String?): String =
 
 private val interceptorModule = module {
     single<Interceptor> {
-        return@single Interceptor {chain ->
+        Interceptor { chain ->
             val originalReq = chain.request()
             // Starts as the untouched request; only POST requests with a form body are rewritten,
             // everything else is forwarded as is.
@@ -303,8 +303,7 @@ val appModule = module {
         AppLogger.logInfo("wechatAppId $wxKey")
         // The app id comes from the "wechatAppId" property; getProperty throws at first resolution
         // if it is missing.
-        val api: IWXAPI = WXAPIFactory.createWXAPI(get(), wxKey, true)
-        api
+        WXAPIFactory.createWXAPI(get(), wxKey, true)
     }
 
     includes(coroutineScopeModule, coilModule, adModule, interceptorModule, repositoryModule, viewModelModule, flavorModule)

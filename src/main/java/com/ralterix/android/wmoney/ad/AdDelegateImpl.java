@@ -20,7 +20,7 @@ public final class AdDelegateImpl implements AdDelegate, PrivacyDialogFlavor {
     public final String feedAd = (String) getConfig().get("feedAd", "");
     public final String rewardAd = (String) getConfig().get("rewardAd", "");
 
-    @Override // ads.AdDelegate
+    @Override
     public String getRewardAdId() {
         return this.rewardAd;
     }
@@ -28,27 +28,27 @@ public final class AdDelegateImpl implements AdDelegate, PrivacyDialogFlavor {
     /**
      * Returns the same value as getInterstitialFullAdId, since both read interstitialFullAd.
      */
-    @Override // ads.AdDelegate
+    @Override
     public String getInterstitialAdId() {
         return this.interstitialFullAd;
     }
 
-    @Override // ads.AdDelegate
+    @Override
     public String getAppId() {
         return this.appId;
     }
 
-    @Override // ads.AdDelegate
+    @Override
     public String getSplashAdId() {
         return this.splashAd;
     }
 
-    @Override // ads.AdDelegate
+    @Override
     public String getFeedAdId() {
         return this.feedAd;
     }
 
-    @Override // ads.AdDelegate
+    @Override
     public String getInterstitialFullAdId() {
         return this.interstitialFullAd;
     }
@@ -56,13 +56,13 @@ public final class AdDelegateImpl implements AdDelegate, PrivacyDialogFlavor {
     /**
      * Always 0, whatever the config holds.
      */
-    @Override // ads.AdDelegate
+    @Override
     public long getAdInterval() {
         return 0L;
     }
 
     // Delegates to the interface's default implementation
-    @Override // flavor.PrivacyDialogFlavor
+    @Override
     public ConfigStore getConfig() {
         return PrivacyDialogFlavor.DefaultImpls.getConfig(this);
     }

@@ -12,7 +12,7 @@ import com.ralterix.android.wmoney.views.FullScreenDialog
 import java.util.Timer
 import kotlin.jvm.internal.Ref
 
-object AccountCancelDialog : Any() {
+object AccountCancelDialog {
 
     fun onCancelClick(dialog: FullScreenDialog, view: View) {
         dialog.dismiss()
@@ -39,10 +39,8 @@ object AccountCancelDialog : Any() {
         val btnCancel = customView.findViewById<Button>(R.id.o)
         val btnOK = customView.findViewById<Button>(R.id.p)
         val tvTitle = customView.findViewById<TextView>(R.id.r)
-        val str = "账号注销后用户的个人身份、账户信息\n以及会员权益都会被清空且无法恢复,\n请确认是否注销?"
-        tvTitle.text = str
-        val cancelText = "取消"
-        btnCancel.text = cancelText
+        tvTitle.text = "账号注销后用户的个人身份、账户信息\n以及会员权益都会被清空且无法恢复,\n请确认是否注销?"
+        btnCancel.text = "取消"
         // Confirm stays disabled until the countdown task reaches zero and re-enables it.
         btnOK.isEnabled = false // 在此设置确定按钮不可点击
         btnOK.setBackgroundResource(R.drawable.b)

@@ -28,7 +28,6 @@ object PermissionExplainDialog {
         dialog.setSkinManager(QMUISkinManager.defaultInstance(context))
         dialog.setContentView(binding.root)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setCanceledOnTouchOutside(true)
         // The window is anchored to the top with a computed width. The attributes are assigned
         // back to the window so that these changes are applied.
         dialog.window?.attributes?.apply {

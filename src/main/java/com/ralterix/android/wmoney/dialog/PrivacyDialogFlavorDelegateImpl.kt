@@ -49,8 +49,7 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate {
     }
 
     override fun getTitle(context: Context): CharSequence {
-        val str = "个人信息保护指引"
-        return str
+        return "个人信息保护指引"
     }
 
     override fun getContent(context: Context): CharSequence {

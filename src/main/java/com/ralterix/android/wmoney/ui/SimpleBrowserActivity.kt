@@ -1,5 +1,6 @@
 package com.ralterix.android.wmoney.ui
 
+import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
@@ -65,7 +66,7 @@ class SimpleBrowserActivity : BaseActivity() {
 
     private fun sendProgress(what: Int, arg1: Int, arg2: Int) {
         // Message.obtain reuses a pooled Message already targeted at progressHandler.
-        val message: Message = android.os.Message.obtain(progressHandler)
+        val message: Message = Message.obtain(progressHandler)
         message.what = what
         message.arg1 = arg1
         message.arg2 = arg2
@@ -96,17 +97,17 @@ class SimpleBrowserActivity : BaseActivity() {
 
                     animator = ObjectAnimator.ofInt(progressBar, "progress", targetProgress).apply {
                         this.duration = this@ProgressHandler.duration.toLong()
-                        addListener(object : android.animation.Animator.AnimatorListener {
-                            override fun onAnimationStart(animation: android.animation.Animator) {}
-                            override fun onAnimationEnd(animation: android.animation.Animator) {
+                        addListener(object : Animator.AnimatorListener {
+                            override fun onAnimationStart(animation: Animator) {}
+                            override fun onAnimationEnd(animation: Animator) {
                                 // Only a run that reaches 100 schedules the reset; a cancelled
                                 // animator also ends here, so a cancel at 100 schedules it too.
                                 if (progressBar.progress == 100) {
                                     sendEmptyMessageDelayed(2, 500) // ANIMATE_END after 500ms
                                 }
                             }
-                            override fun onAnimationCancel(animation: android.animation.Animator) {}
-                            override fun onAnimationRepeat(animation: android.animation.Animator) {}
+                            override fun onAnimationCancel(animation: Animator) {}
+                            override fun onAnimationRepeat(animation: Animator) {}
                         })
                         start()
                     }
@@ -129,7 +130,6 @@ class SimpleBrowserActivity : BaseActivity() {
             }
         }
 
-        companion object
     }
 
     private inner class ProgressChromeClient : WebChromeClient() {
@@ -142,10 +142,6 @@ class SimpleBrowserActivity : BaseActivity() {
                 curProgress = newProgress
                 sendProgress(1, curProgress, 100)
             }
-        }
-
-        override fun onReceivedTitle(view: WebView?, title: String?) {
-            super.onReceivedTitle(view, title)
         }
 
         override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {

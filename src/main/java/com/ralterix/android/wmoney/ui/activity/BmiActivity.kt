@@ -103,7 +103,7 @@ class BmiActivity : BaseActivity() {
     fun hideSoftInput(editText: EditText) {
         try {
             val imm: InputMethodManager =
-                editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // The window token is null when the view is detached. Any exception is logged rather
             // than allowed to crash the screen.
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0)

@@ -1,12 +1,16 @@
 package com.ralterix.android.wmoney.ui.activity
 
+import android.Manifest
 import android.content.ContentValues
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
+import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.ActivityContactServiceBinding
@@ -28,8 +32,8 @@ class ContactServiceActivity : BaseActivity() {
         binding.phoneLayout.visibility = View.VISIBLE
         // From Android 13 the storage permissions are replaced by per-media read permissions, so
         // each branch requests the set that applies to the running SDK level.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            PermissionX.init(this).permissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO).request { allGranted, granted, deniedPermissions ->
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            PermissionX.init(this).permissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO).request { allGranted, granted, deniedPermissions ->
                 binding.phoneLayout.visibility = View.GONE
                 if (allGranted) {
                     // finish only runs after a granted save; a denied request keeps the screen
@@ -42,7 +46,7 @@ class ContactServiceActivity : BaseActivity() {
                 }
             }
         } else {
-            PermissionX.init(this).permissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE).request { allGranted, granted, deniedPermissions ->
+            PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).request { allGranted, granted, deniedPermissions ->
                 binding.phoneLayout.visibility = View.GONE
                 if (allGranted) {
                     saveImageToGallery(this, binding.qqIcon)
@@ -55,8 +59,8 @@ class ContactServiceActivity : BaseActivity() {
         }
     }
 
-    fun saveImageToGallery(context: android.content.Context, imageView: ImageView) {
-        // Assumes imgQr holds a BitmapDrawable; any other drawable type, or none, throws here.
+    fun saveImageToGallery(context: Context, imageView: ImageView) {
+        // Assumes the image view holds a BitmapDrawable; any other drawable type, or none, throws here.
         val drawable = imageView.drawable as BitmapDrawable
         val bitmap: Bitmap = drawable.bitmap
         // The millisecond timestamp keeps names distinct across saves, so repeated saves add new
@@ -84,7 +88,7 @@ class ContactServiceActivity : BaseActivity() {
     }
 
     fun initViews() {
-        val animation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.contact_service_anim)
+        val animation = AnimationUtils.loadAnimation(this, R.anim.contact_service_anim)
         binding.wechatLayout.startAnimation(animation)
         binding.wechatIcon.setOnClickListener { onBackClick(it) }
         binding.contactButton.setOnClickListener { onSaveClick(it) }

@@ -72,9 +72,7 @@ class GoodsDetailsActivity : BaseActivity() {
 
         binding.titleText.text = item.title
         // 使用Coil加载图片
-        binding.goodsImage.let { imageView ->
-            imageView.load(item.other_config)
-        }
+        binding.goodsImage.load(item.other_config)
 
         val recommend = item.is_recommend
         // Any is_recommend other than exactly 1, including null, shows the normal background.
@@ -144,7 +142,7 @@ class GoodsDetailsActivity : BaseActivity() {
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 binding.validityText.text = spannable
-                // tvDes is hidden in the other branch, so it is shown again explicitly here.
+                // validityText is hidden in the other branch, so it is shown again explicitly here.
                 binding.validityText.visible()
                 binding.detailText.text = "2、成功下单后即作废，申请退款后无法退还。\n" +
                         "3、无法使用请致电美团网客服电话：10107888（周一至周日10:00-18:00，节假日除外）。\n" +
@@ -178,8 +176,8 @@ class GoodsDetailsActivity : BaseActivity() {
                 "1、每个用户一天限购5次，且一个订单仅限使用一张抵用券，不找零、不提现不得转售，逾期作废。".indexOf("一天限购5次") + 6,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            // Outside the isMeituan branch only tvDes is set; tvGoodsInfo, tvRules and tvNotice
-            // keep whatever the layout provides.
+            // Outside the isMeituan branch only validityText is set; descriptionText, detailText and
+            // tipText keep whatever the layout provides.
             binding.validityText.text = spannable
         }
     }

@@ -79,13 +79,13 @@ class MyOrderActivity: BaseActivity() {
                 get<LoginRepository>().getOrder()
             }) {
                 is NetworkResult.Success -> {
-                    val list = result.data
+                    val orders = result.data
                     // A null list from the server is shown as an empty adapter rather than leaving
                     // the previous rows in place.
-                    orderAdapter?.setData(list.list ?: arrayListOf())
+                    orderAdapter?.setData(orders.list ?: arrayListOf())
                     // The empty view is shown only for a returned empty list, not for a missing one
                     mDataBinding.llNoData.visibility =
-                        if (list.list?.size == 0) View.VISIBLE else View.GONE
+                        if (orders.list?.size == 0) View.VISIBLE else View.GONE
                 }
 
                 is NetworkResult.Failure -> {

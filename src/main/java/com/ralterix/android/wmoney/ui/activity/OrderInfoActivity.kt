@@ -9,9 +9,7 @@ import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.utils.StatusBarHelper
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.NetworkResult
-import com.ralterix.android.repository.network.api.model.CreateOrderResponse
 import com.ralterix.android.repository.network.api.model.GoodsListBean
-import com.ralterix.android.repository.network.api.model.PayResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.databinding.ActivityOrderInfoBinding
@@ -181,7 +179,7 @@ class OrderInfoActivity : BaseActivity() {
     //支付
     private fun payData(){
         lifecycleScope.launch {
-            var create = withContext(Dispatchers.IO) {
+            val create = withContext(Dispatchers.IO) {
                 // The order is created with the goods id, the displayed mobile and payType; a
                 // failure here stops the flow with a toast before any payment order is requested.
                 get<LoginRepository>().getCreateOrder(item.id.toString(),binding.tvMobile.text.toString(),payType)
@@ -191,18 +189,18 @@ class OrderInfoActivity : BaseActivity() {
                     showToast("创建订单失败")
                 }
                 is NetworkResult.Success -> {
-                    var data = create.data as CreateOrderResponse
+                    val data = create.data
 
                     // A null order_no is passed on as an empty string rather than stopping the
                     // request.
-                    var payResponse = viewModel.createPayOrder(data.order_no ?:"",payType.toString())
+                    val payResponse = viewModel.createPayOrder(data.order_no ?:"",payType.toString())
                     when(payResponse){
                         is NetworkResult.Success -> {
                             if(payType == 1){
                                 // The WeChat branch does not wait for a result here; the outcome
                                 // arrives later through wechatPayResult, collected in collectFlow.
                                 lifecycleScope.launch(Dispatchers.IO) {
-                                    viewModel.onPayResult(payResponse.data as PayResponse)
+                                    viewModel.onPayResult(payResponse.data)
                                 }
                             }else if(payType == 2){
                                 // PayTask.payV2 blocks until the Alipay flow returns, so it runs
@@ -210,9 +208,9 @@ class OrderInfoActivity : BaseActivity() {
                                 // the dialogs that follow need the main thread.
                                 val payTaskResult = async(Dispatchers.IO){
                                     val aliPayTask = PayTask(this@OrderInfoActivity)
-                                    aliPayTask.payV2((payResponse.data as PayResponse).payData?.applyPayStr ?:"",true)
+                                    aliPayTask.payV2(payResponse.data.payData?.applyPayStr ?:"",true)
                                 }
-                                println("支付宝支付参数: ${(payResponse.data as PayResponse).payData?.applyPayStr}")
+                                println("支付宝支付参数: ${payResponse.data.payData?.applyPayStr}")
                                 var result = payTaskResult.await()
                                 // Only "9000" is treated as success; any other status, or an empty
                                 // one when the result is null or lacks the key, falls through to
@@ -262,6 +260,4 @@ class OrderInfoActivity : BaseActivity() {
             }
         }
     }
-
-    companion object
 }

@@ -2,6 +2,7 @@ package com.ralterix.android.wmoney.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import coil.load
@@ -53,7 +54,7 @@ class PersonActivity : BaseActivity() {
         val confirmPopupWindow by lazy {
             ConfirmPopupWindow.ConfirmPopupWindowBuilder.create(activity)
                 .setMessage("确定要退出登录吗？\n退出登录后将无法使用相关服务")
-                .setTitleGravity(17)
+                .setTitleGravity(Gravity.CENTER)
                 .setTitle("温馨提示")
                 .setCancelText("取消")
                 .setConfirmText("确定")
