@@ -13,8 +13,8 @@ abstract class AmusementWheelLoader {
          */
         fun loadAmusementWheelData(context: Context, fileName: String): AmusementWheelData?{
             try {
-                context.assets.open(fileName).use { `is` ->
-                    BufferedReader(InputStreamReader(`is`)).use { reader ->
+                context.assets.open(fileName).use { input ->
+                    BufferedReader(InputStreamReader(input)).use { reader ->
                         val jsonString = reader.readText()
                         return Gson().fromJson(
                             jsonString,

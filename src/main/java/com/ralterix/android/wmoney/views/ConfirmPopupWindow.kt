@@ -14,10 +14,10 @@ import com.ralterix.android.wmoney.databinding.PopupAlertDialogBinding
  * The builder is optional; with null, both buttons still dismiss the window but run no listener.
  */
 class ConfirmPopupWindow(context: Context, builder: ConfirmPopupWindowBuilder?) : PopupWindow() {
-    private lateinit var bindview: PopupAlertDialogBinding
+    private lateinit var binding: PopupAlertDialogBinding
     init {
-        bindview = PopupAlertDialogBinding.inflate(LayoutInflater.from(context))
-        contentView = bindview.root
+        binding = PopupAlertDialogBinding.inflate(LayoutInflater.from(context))
+        contentView = binding.root
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.MATCH_PARENT
         isOutsideTouchable = true
@@ -26,12 +26,12 @@ class ConfirmPopupWindow(context: Context, builder: ConfirmPopupWindowBuilder?) 
         setBackgroundDrawable(ColorDrawable(Color.parseColor("#88000000")))
         // positiveButton dismisses and runs the builder's cancel listener. Listeners are read at
         // click time, so later setter calls still take effect.
-        bindview.positiveButton.setOnClickListener {
+        binding.positiveButton.setOnClickListener {
            onCancelClick(this, builder, it)
         }
         // negativeButton is the confirm button: setConfirmText labels it and it runs
         // mConfirmListener.
-        bindview.negativeButton.setOnClickListener {
+        binding.negativeButton.setOnClickListener {
             onConfirmClick(this, builder, it)
         }
     }
@@ -103,7 +103,7 @@ class ConfirmPopupWindow(context: Context, builder: ConfirmPopupWindowBuilder?) 
 
     companion object {
         private fun getBinding(popupWindow: ConfirmPopupWindow): PopupAlertDialogBinding {
-            return popupWindow.bindview
+            return popupWindow.binding
         }
         private fun onCancelClick(popupWindow: ConfirmPopupWindow, builder: ConfirmPopupWindowBuilder?, view: View) {
             // Dismisses before running the listener, so a listener that opens another popup is not

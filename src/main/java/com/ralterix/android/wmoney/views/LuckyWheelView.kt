@@ -59,12 +59,12 @@ class LuckyWheelView @JvmOverloads constructor(
     /**
      * 返回大转盘奖品列表的数量
      */
-    private val ListSize: Int
+    private val listSize: Int
         get() = rewardList.size
 
-    fun setBackgroundImg(p: Int) {
-        if (p <= 0) return;
-        background = p
+    fun setBackgroundImg(resId: Int) {
+        if (resId <= 0) return
+        background = resId
     }
 
     /**
@@ -316,7 +316,7 @@ class LuckyWheelView @JvmOverloads constructor(
 
     fun spinRandom() {
         // nextInt(size) picks any prize from 0..size-1; it throws when the list is empty.
-        rotateTo(Random().nextInt(this.ListSize))
+        rotateTo(Random().nextInt(listSize))
     }
 
     /**

@@ -327,11 +327,9 @@ class BookkeepingAdapter(private val context: FragmentActivity) :
         // Direction 0 shows the plain amount. Every other direction is prefixed with "-", for
         // example 12.5 becomes "-" plus the formatted 12.5.
         moneyTV?.text = if (adapterItems.direction == 0) {
-            val amount = adapterItems.amount.formatAsMoney()
-            amount
+            adapterItems.amount.formatAsMoney()
         } else {
-            val amount = adapterItems.amount.formatAsMoney()
-            "-" + amount
+            "-" + adapterItems.amount.formatAsMoney()
         }
         // Listeners are attached only if they were set before this bind. Rows bound earlier keep
         // their old state until they are rebound.

@@ -8,10 +8,10 @@ import model.TabItem
 
 class GoodsNewTabTypeAdapter : BaseQuickAdapter<TabItem, BaseViewHolder>(R.layout.item_goods_new_tab_type) {
     override fun convert(holder: BaseViewHolder, item: TabItem) {
-        val iv = holder.getView<TextView>(R.id.tv_tab_name)
-        iv.text = item.name
+        val tabName = holder.getView<TextView>(R.id.tv_tab_name)
+        tabName.text = item.name
         // Selected state is reapplied on every bind so a recycled view never keeps the previous
         // item's highlight.
-        iv.isSelected = item.isSelect
+        tabName.isSelected = item.isSelect
     }
 }
