@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.ralterix.android.wmoney.R
 import com.ralterix.android.wmoney.views.FullScreenDialog
 import java.util.Timer
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 object AccountCancelDialog {
 
@@ -55,9 +55,7 @@ object AccountCancelDialog {
         // A shared mutable counter lets the task and this method see the same value. Starting at
         // 10 with a 1000 ms period and no delay, the task shows 9 on its first tick and reaches 0
         // about 9 seconds later.
-        val remainingTime = Ref.IntRef().also {
-            it.element = 10
-        }
+        val remainingTime = AtomicInteger(10)
 
 
         val timer = Timer()

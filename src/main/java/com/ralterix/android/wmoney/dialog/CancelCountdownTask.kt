@@ -5,11 +5,11 @@ import android.widget.Button
 import com.ralterix.android.wmoney.R
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 class CancelCountdownTask(
     val activity: Activity,
-    val countdown: Ref.IntRef,
+    val countdown: AtomicInteger,
     val button: Button,
     val timer: Timer
 ) : TimerTask() {
@@ -23,16 +23,16 @@ class CancelCountdownTask(
     companion object {
 
         fun updateCountdown(
-            countdown: Ref.IntRef,
+            countdown: AtomicInteger,
             button: Button,
             task: CancelCountdownTask,
             timer: Timer
         ) {
             // The counter is decremented before display, so the first label already shows one less
             // than the start value.
-            countdown.element--
-            button.text = "注销(${countdown.element})"
-            if (countdown.element == 0) {
+            countdown.decrementAndGet()
+            button.text = "注销(${countdown.get()})"
+            if (countdown.get() == 0) {
                 button.isEnabled = true // 在此设置确定按钮可点击
                 button.setBackgroundResource(R.drawable.a)
                 button.text = "注销"
